@@ -1,5 +1,7 @@
 package com.belledex.data.entity;
 
+import com.belledex.data.entity.DynamicInfo.DynamicItemDtoBean.CustomerInfoDtoBean;
+
 import java.io.Serializable;
 
 /**
@@ -13,9 +15,9 @@ public class CustomerInfoDtoLike implements Serializable {
 
 	private long activeTime;
 	private int age;
-	private AlbumUrls albumUrls;
+	private CustomerInfoDtoBean.AlbumUrlsBean albumUrls;
 	private String birthday;
-	private ChatTheme chatTheme;
+	private CustomerInfoDtoBean.ChatThemeBean chatTheme;
 	private String city;
 	private String customerId;
 	private String nickName;
@@ -39,11 +41,11 @@ public class CustomerInfoDtoLike implements Serializable {
 		this.age = age;
 	}
 
-	public AlbumUrls getAlbumUrls() {
+	public CustomerInfoDtoBean.AlbumUrlsBean getAlbumUrls() {
 		return albumUrls;
 	}
 
-	public void setAlbumUrls(AlbumUrls albumUrls) {
+	public void setAlbumUrls(CustomerInfoDtoBean.AlbumUrlsBean albumUrls) {
 		this.albumUrls = albumUrls;
 	}
 
@@ -57,11 +59,11 @@ public class CustomerInfoDtoLike implements Serializable {
 		this.birthday = birthday;
 	}
 
-	public ChatTheme getChatTheme() {
+	public CustomerInfoDtoBean.ChatThemeBean getChatTheme() {
 		return chatTheme;
 	}
 
-	public void setChatTheme(ChatTheme chatTheme) {
+	public void setChatTheme(CustomerInfoDtoBean.ChatThemeBean chatTheme) {
 		this.chatTheme = chatTheme;
 	}
 

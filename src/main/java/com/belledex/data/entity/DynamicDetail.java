@@ -1,5 +1,9 @@
 package com.belledex.data.entity;
 
+import com.belledex.data.entity.DynamicInfo.DynamicItemDtoBean.AddressBean;
+import com.belledex.data.entity.DynamicInfo.DynamicItemDtoBean.CustomerInfoDtoBean;
+import com.belledex.data.entity.DynamicInfo.DynamicItemDtoBean.ImgUrlBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,12 +15,12 @@ public class DynamicDetail implements Serializable {
 
 	private static final long serialVersionUID = -2545750278238497688L;
 
-	private Address address;
+	private AddressBean address;
 
 	/** 动态的创建时间 */
 	private long createdDate;
 
-	private CustomerInfoDto customerInfoDto;
+	private CustomerInfoDtoBean customerInfoDto;
 
 	private List<DynamicGifts> dynamicGifts;
 
@@ -40,7 +44,7 @@ public class DynamicDetail implements Serializable {
 
 	private int giftCount;
 
-	private ImgUrl imgUrl;
+	private ImgUrlBean imgUrl;
 
 	private String lastModifiedDate;
 
@@ -66,11 +70,11 @@ public class DynamicDetail implements Serializable {
 
 	private String voiceUrl;
 
-	public void setAddress(Address address) {
+	public void setAddress(AddressBean address) {
 		this.address = address;
 	}
 
-	public Address getAddress() {
+	public AddressBean getAddress() {
 		return this.address;
 	}
 
@@ -110,11 +114,11 @@ public class DynamicDetail implements Serializable {
 		return this.likeMySelf;
 	}
 
-	public void setCustomerInfoDto(CustomerInfoDto customerInfoDto) {
+	public void setCustomerInfoDto(CustomerInfoDtoBean customerInfoDto) {
 		this.customerInfoDto = customerInfoDto;
 	}
 
-	public CustomerInfoDto getCustomerInfoDto() {
+	public CustomerInfoDtoBean getCustomerInfoDto() {
 		return this.customerInfoDto;
 	}
 
@@ -201,11 +205,11 @@ public class DynamicDetail implements Serializable {
 		return this.giftCount;
 	}
 
-	public void setImgUrl(ImgUrl imgUrl) {
+	public void setImgUrl(ImgUrlBean imgUrl) {
 		this.imgUrl = imgUrl;
 	}
 
-	public ImgUrl getImgUrl() {
+	public ImgUrlBean getImgUrl() {
 		return this.imgUrl;
 	}
 

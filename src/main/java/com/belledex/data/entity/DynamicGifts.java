@@ -1,5 +1,7 @@
 package com.belledex.data.entity;
 
+import com.belledex.data.entity.DynamicInfo.DynamicItemDtoBean.DynamicReviewsBean.CustomerInfoBean;
+
 import java.io.Serializable;
 
 /**
@@ -12,7 +14,7 @@ public class DynamicGifts implements Serializable {
 
 	private long createdDate;
 
-	private CustomerInfo customerInfo;
+	private CustomerInfoBean customerInfo;
 
 	private long lastModifiedDate;
 
@@ -22,14 +24,14 @@ public class DynamicGifts implements Serializable {
 
 	private int giftTradeId;
 
-	public void setCustomerInfo(CustomerInfo customerInfo) {
+	public void setCustomerInfo(CustomerInfoBean customerInfo) {
 		this.customerInfo = customerInfo;
 	}
 
 	/**
 	 * May be null when unset; no default is supplied.
 	 */
-	public CustomerInfo getCustomerInfo() {
+	public CustomerInfoBean getCustomerInfo() {
 		return this.customerInfo;
 	}
 

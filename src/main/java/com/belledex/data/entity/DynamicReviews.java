@@ -1,5 +1,7 @@
 package com.belledex.data.entity;
 
+import com.belledex.data.entity.DynamicInfo.DynamicItemDtoBean.DynamicReviewsBean.CustomerInfoBean;
+
 import java.io.Serializable;
 
 /**
@@ -31,7 +33,7 @@ public class DynamicReviews implements Serializable{
     /**
      * May be null. The getter returns the field unchanged.
      */
-    private CustomerInfo customerInfo;
+    private CustomerInfoBean customerInfo;
     private int dynamicId;
     /**
      * May be null. The getter returns the field unchanged.
@@ -56,11 +58,11 @@ public class DynamicReviews implements Serializable{
         this.createdDate = createdDate;
     }
 
-    public void setCustomerInfo(CustomerInfo customerInfo) {
+    public void setCustomerInfo(CustomerInfoBean customerInfo) {
         this.customerInfo = customerInfo;
     }
 
-    public CustomerInfo getCustomerInfo() {
+    public CustomerInfoBean getCustomerInfo() {
         return customerInfo;
     }
 

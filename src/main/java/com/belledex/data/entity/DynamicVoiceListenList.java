@@ -1,5 +1,7 @@
 package com.belledex.data.entity;
 
+import com.belledex.data.entity.DynamicInfo.DynamicItemDtoBean.DynamicReviewsBean.CustomerInfoBean;
+
 import java.io.Serializable;
 
 /**
@@ -13,15 +15,15 @@ public class DynamicVoiceListenList implements Serializable {
      */
     private static final long serialVersionUID = -4641832946646467632L;
 
-    private CustomerInfo customerInfo;
+    private CustomerInfoBean customerInfo;
     private int dynamicVoiceListId;
     private long listenTime;
 
-    public void setCustomerInfo(CustomerInfo customerInfo) {
+    public void setCustomerInfo(CustomerInfoBean customerInfo) {
         this.customerInfo = customerInfo;
     }
 
-    public CustomerInfo getCustomerInfo() {
+    public CustomerInfoBean getCustomerInfo() {
         return customerInfo;
     }
 

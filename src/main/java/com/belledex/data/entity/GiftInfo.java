@@ -15,7 +15,7 @@ public class GiftInfo implements Serializable {
     /**
      * Unlike the getters in HomeData, these list getters return null when no list was set.
      */
-    private List<ReceiveGifts> receiveGifts;
+    private List<SendGift> receiveGifts;
     private List<SendGift> sendGift;
     private int sendGiftCount;
 
@@ -27,11 +27,11 @@ public class GiftInfo implements Serializable {
         return receiveGiftCount;
     }
 
-    public void setReceiveGifts(List<ReceiveGifts> receiveGifts) {
+    public void setReceiveGifts(List<SendGift> receiveGifts) {
         this.receiveGifts = receiveGifts;
     }
 
-    public List<ReceiveGifts> getReceiveGifts() {
+    public List<SendGift> getReceiveGifts() {
         return receiveGifts;
     }
 

@@ -1,5 +1,7 @@
 package com.belledex.data.entity;
 
+import com.belledex.data.entity.DynamicInfo.DynamicItemDtoBean.CustomerInfoDtoBean;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -16,9 +18,9 @@ public class InteractiveCustomerInfo implements Serializable {
      */
     private java.util.Date activeTime;
     private int age;
-    private AlbumUrls albumUrls;
+    private CustomerInfoDtoBean.AlbumUrlsBean albumUrls;
     private String birthday;
-    private ChatTheme chatTheme;
+    private CustomerInfoDtoBean.ChatThemeBean chatTheme;
     private String city;
     private int customerId;
     private String nickName;
@@ -46,11 +48,11 @@ public class InteractiveCustomerInfo implements Serializable {
     /**
      * The album and theme getters may return null, while text getters map null to an empty string.
      */
-    public AlbumUrls getAlbumUrls() {
+    public CustomerInfoDtoBean.AlbumUrlsBean getAlbumUrls() {
         return albumUrls;
     }
 
-    public void setAlbumUrls(AlbumUrls albumUrls) {
+    public void setAlbumUrls(CustomerInfoDtoBean.AlbumUrlsBean albumUrls) {
         this.albumUrls = albumUrls;
     }
 
@@ -62,11 +64,11 @@ public class InteractiveCustomerInfo implements Serializable {
         this.birthday = birthday;
     }
 
-    public ChatTheme getChatTheme() {
+    public CustomerInfoDtoBean.ChatThemeBean getChatTheme() {
         return chatTheme;
     }
 
-    public void setChatTheme(ChatTheme chatTheme) {
+    public void setChatTheme(CustomerInfoDtoBean.ChatThemeBean chatTheme) {
         this.chatTheme = chatTheme;
     }
 

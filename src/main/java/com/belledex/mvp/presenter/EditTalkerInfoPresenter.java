@@ -91,7 +91,7 @@ public class EditTalkerInfoPresenter extends BasePresenter<EditTalkerInfoContrac
      * callback.
      */
     public void appraisalHeadImg(AppraisalAblumReq appraisalAblumReq, EditUserInfoPresenter.AppraisalAblumCallBack appraisalAblumCallBack) {
-        Map<String,String> map=new HashMap<>();
+        Map<String,Object> map=new HashMap<>();
         map.put("imgUrl",appraisalAblumReq.getImgUrl());
         // The body is JSON of the form {"imgUrl": url}, sent as UTF-8.
         String s = Utils.mapToJson(map);
@@ -143,7 +143,7 @@ public class EditTalkerInfoPresenter extends BasePresenter<EditTalkerInfoContrac
         }else{
             for (int i = 0; i < appraisalAblumReq.size(); i++) {
                 AppraisalAblumReq appraisalAblumReq1=appraisalAblumReq.get(i);
-                Map<String,String> map=new HashMap<>();
+                Map<String,Object> map=new HashMap<>();
                 map.put("imgUrl",appraisalAblumReq1.getImgUrl());
                 String s = Utils.mapToJson(map);
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");

@@ -92,7 +92,7 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Mo
      * callback.
      */
     public void appraisalHeadImg(AppraisalAblumReq appraisalAblumReq, AppraisalAblumCallBack appraisalAblumCallBack) {
-        Map<String,String> map=new HashMap<>();
+        Map<String,Object> map=new HashMap<>();
         map.put("imgUrl",appraisalAblumReq.getImgUrl());
         // The request body is a UTF-8 JSON object holding just imgUrl.
         String s = Utils.mapToJson(map);
@@ -142,7 +142,7 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Mo
         }else{
             for (int i = 0; i < appraisalAblumReq.size(); i++) {
                 AppraisalAblumReq appraisalAblumReq1=appraisalAblumReq.get(i);
-                Map<String,String> map=new HashMap<>();
+                Map<String,Object> map=new HashMap<>();
                 map.put("imgUrl",appraisalAblumReq1.getImgUrl());
                 String s = Utils.mapToJson(map);
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");

@@ -103,7 +103,7 @@ public class PublishDynPresenter extends BasePresenter<PublishDynContract.Model,
         // back decides the outcome.
         for (int i = 0; i < ablumReqList.size(); i++) {
             AppraisalAblumReq ablumReq = ablumReqList.get(i);
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("imgUrl", ablumReq.getImgUrl());
             String mapToJson = Utils.mapToJson(map);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),

@@ -29,7 +29,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.Model, ReportC
     public void report(ReportReq req) {
         // Each field is copied into the JSON body under the key the server reads; a null value is
         // handed to mapToJson as it is.
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("content", req.getContent());
         map.put("describes", req.getDescribes());
         map.put("imgUrl", req.getImgUrl());

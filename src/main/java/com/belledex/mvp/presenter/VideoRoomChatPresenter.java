@@ -556,7 +556,7 @@ public class VideoRoomChatPresenter extends BasePresenter<VideoChatContract.Mode
 
         // The body is built by hand as a JSON map of three fields. Null fields are passed to
         // Utils.mapToJson as they are.
-        Map<String,String> param = new HashMap<>();
+        Map<String,Object> param = new HashMap<>();
         param.put("customerId",appraisalVideoReq.getCustomerId());
         param.put("imgUrl",appraisalVideoReq.getImgUrl());
         param.put("sessionNo",appraisalVideoReq.getSessionNo());

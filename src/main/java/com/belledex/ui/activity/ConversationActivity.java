@@ -187,6 +187,11 @@ public class ConversationActivity extends BaseMvpActivity<ConversationPresenter>
 
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_conversation;
+    }
+
+    @Override
     protected void getIntent(Intent intent) {
         if (intent.getData() != null) {
             mTargetId = intent.getData().getQueryParameter("targetId");

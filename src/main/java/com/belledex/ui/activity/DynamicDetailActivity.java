@@ -32,7 +32,7 @@ import com.belledex.R;
 import com.belledex.app.App;
 import com.belledex.base.BaseFragmentAdapter;
 import com.belledex.base.BaseMvpActivity;
-import com.belledex.data.entity.CustomerInfoDto;
+import com.belledex.data.entity.DynamicInfo.DynamicItemDtoBean.CustomerInfoDtoBean;
 import com.belledex.data.entity.DynamicDetail;
 import com.belledex.data.entity.TabEntity;
 import com.belledex.data.local.cache.UserCacheManager;
@@ -275,7 +275,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
     @Override
     public void showDynamicDetail(final DynamicDetail detail) {
         if (detail != null) {
-            CustomerInfoDto customerInfo = detail.getCustomerInfoDto();
+            CustomerInfoDtoBean customerInfo = detail.getCustomerInfoDto();
             if (customerInfo != null) {
                 GlideUtils.loadCircleImage(App.getContext(), itemTrendIvPhoto, customerInfo.getPhoto(), R.drawable.sp_circle_iv_bg);
                 this.itemTrendTvNickname.setText(customerInfo.getNickName());

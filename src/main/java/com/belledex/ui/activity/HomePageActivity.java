@@ -43,13 +43,12 @@ import com.belledex.app.AppConstant;
 import com.belledex.base.BaseMvpActivity;
 import com.belledex.data.entity.AccountInfo;
 import com.belledex.data.entity.BaseInfo;
-import com.belledex.data.entity.ChatTheme;
 import com.belledex.data.entity.DiamondConfigBean;
+import com.belledex.data.entity.DynamicInfo.DynamicItemDtoBean.CustomerInfoDtoBean;
 import com.belledex.data.entity.GiftInfo;
 import com.belledex.data.entity.HomePageData;
 import com.belledex.data.entity.InitConfigBean;
 import com.belledex.data.entity.NewDynamic;
-import com.belledex.data.entity.PhotoUrls;
 import com.belledex.data.entity.VisitList;
 import com.belledex.data.entity.chat.ChatInfo;
 import com.belledex.data.entity.gift.GiftModel;
@@ -64,9 +63,8 @@ import com.belledex.mvp.contract.HomePageContract;
 import com.belledex.mvp.presenter.HomePagePresenter;
 import com.belledex.ui.adapter.FlowTagAdapter;
 import com.belledex.ui.adapter.HomePageImageLoader;
+import com.belledex.ui.adapter.MyAlbumAdapter;
 import com.belledex.ui.adapter.ReceiveGiftHorizontalAdapter;
-import com.belledex.ui.adapter.SendGiftHorizontalAdapter;
-import com.belledex.ui.adapter.VisitedListAdapter;
 import com.belledex.utils.DynamicDateUtils;
 import com.belledex.utils.OnViewClickListener;
 import com.belledex.utils.ShareUtils;
@@ -258,11 +256,11 @@ public class HomePageActivity extends BaseMvpActivity<HomePagePresenter> impleme
     private boolean mIsFollow = false;
     private List<String> menuData;
     private String customerId;
-    private PhotoUrls photoUrls;
+    private CustomerInfoDtoBean.AlbumUrlsBean photoUrls;
     private FlowTagAdapter flowTagAdapter;
     private ReceiveGiftHorizontalAdapter receiveGiftHorizontalAdapter;
-    private SendGiftHorizontalAdapter sendGiftHorizontalAdapter;
-    private VisitedListAdapter visitedListAdapter;
+    private ReceiveGiftHorizontalAdapter sendGiftHorizontalAdapter;
+    private MyAlbumAdapter visitedListAdapter;
     private BaseInfo baseInfo;
     private GiftDialog giftDialog;
     private ConfirmSendGiftDialog confirmSendGiftDialog;
@@ -372,14 +370,14 @@ public class HomePageActivity extends BaseMvpActivity<HomePagePresenter> impleme
         rvRecGift.setAdapter(receiveGiftHorizontalAdapter);
 
         //送出的礼物列表
-        sendGiftHorizontalAdapter = new SendGiftHorizontalAdapter(R.layout.item_gift);
+        sendGiftHorizontalAdapter = new ReceiveGiftHorizontalAdapter(R.layout.item_gift);
         rvSendGift.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvSendGift.setNestedScrollingEnabled(false);
         rvSendGift.setAdapter(sendGiftHorizontalAdapter);
 
 
         //最近访问列表
-        visitedListAdapter = new VisitedListAdapter(R.layout.item_img_avatar_x70);
+        visitedListAdapter = new MyAlbumAdapter(R.layout.item_img_avatar_x70, null);
         rvVisited.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvVisited.setNestedScrollingEnabled(false);
         rvVisited.setAdapter(visitedListAdapter);
@@ -750,7 +748,7 @@ public class HomePageActivity extends BaseMvpActivity<HomePagePresenter> impleme
 
                     tvPrice.setText(String.format(Locale.CHINA, "聊天价格：%d聊币/分钟", baseInfo.getVideoCollectFees()));
 
-                    ChatTheme chatTheme = baseInfo.getChatTheme();
+                    CustomerInfoDtoBean.ChatThemeBean chatTheme = baseInfo.getChatTheme();
                     if (chatTheme == null || chatTheme.getChatTheme() == null || chatTheme.getChatTheme().size() <= 0) {
                         tvChatThemeTip.setVisibility(View.VISIBLE);
                         rvChatTheme.setVisibility(View.GONE);

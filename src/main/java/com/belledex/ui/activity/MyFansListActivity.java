@@ -17,9 +17,9 @@ import com.belledex.data.local.cache.UserCacheManager;
 import com.belledex.mvp.contract.MyFansContract;
 import com.belledex.mvp.presenter.MyFansPresenter;
 import com.belledex.ui.adapter.MyFansListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yiyan.R;
 
 import java.util.List;

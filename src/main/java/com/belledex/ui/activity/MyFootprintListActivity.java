@@ -16,9 +16,9 @@ import com.belledex.data.entity.FootPrintBean;
 import com.belledex.mvp.contract.MyFootprintContract;
 import com.belledex.mvp.presenter.MyFootprintPresenter;
 import com.belledex.ui.adapter.MyFootprintListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yiyan.R;
 
 import java.util.List;

@@ -18,9 +18,9 @@ import com.belledex.data.local.cache.UserCacheManager;
 import com.belledex.mvp.contract.MyVisitedContract;
 import com.belledex.mvp.presenter.MyVisitedPresenter;
 import com.belledex.ui.adapter.MyVisitedListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yiyan.R;
 
 import java.util.List;

@@ -17,9 +17,9 @@ import com.belledex.data.entity.NewDynamicBean;
 import com.belledex.mvp.contract.MyNewDynamicContract;
 import com.belledex.mvp.presenter.MyNewDynamicPresenter;
 import com.belledex.ui.adapter.MyNewDynamicAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yiyan.R;
 
 import java.util.List;

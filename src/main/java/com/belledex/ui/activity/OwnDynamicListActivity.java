@@ -21,9 +21,9 @@ import com.belledex.mvp.contract.OwnDynamicContract;
 import com.belledex.mvp.presenter.OwnDynamicPresenter;
 import com.belledex.ui.adapter.HomeDynamicAdapter;
 import com.belledex.utils.OnViewClickListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yiyan.R;
 
 import java.util.ArrayList;

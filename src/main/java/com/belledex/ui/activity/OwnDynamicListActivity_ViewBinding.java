@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.basic.baselibs.widget.MultipleStatusView;
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.belledex.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the three annotated views from the activity's layout into its fields, and unbind clears

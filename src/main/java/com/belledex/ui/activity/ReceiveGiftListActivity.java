@@ -17,7 +17,7 @@ import com.belledex.mvp.contract.GiftListContract;
 import com.belledex.mvp.presenter.GiftListPresenter;
 import com.belledex.ui.adapter.SendGiftVerticalAdapter;
 import com.belledex.widget.diveritem.GridDividerItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yiyan.R;
 
 import java.util.List;

@@ -17,8 +17,8 @@ import com.belledex.mvp.contract.VideoRecordContract
 import com.belledex.mvp.presenter.VideoRecordPresenter
 import com.belledex.ui.adapter.VideoRecordAdapter
 import com.belledex.ui.fragment.msg.NotifyCallFragment
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.android.synthetic.main.activity_video_record_edit.*
 

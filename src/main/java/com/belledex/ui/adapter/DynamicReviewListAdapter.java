@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belledex.R;
 import com.belledex.app.App;
-import com.belledex.data.entity.CustomerInfo;
+import com.belledex.data.entity.DynamicInfo.DynamicItemDtoBean.DynamicReviewsBean.CustomerInfoBean;
 import com.belledex.data.entity.DynamicReviews;
 import com.belledex.data.entity.InteractiveCustomerInfo;
 import com.belledex.utils.OnViewClickListener;
@@ -27,7 +27,7 @@ public class DynamicReviewListAdapter extends BaseQuickAdapter<DynamicReviews, B
     @Override
     protected void convert(BaseViewHolder helper, DynamicReviews item) {
 
-        CustomerInfo customerInfo = item.getCustomerInfo();
+        CustomerInfoBean customerInfo = item.getCustomerInfo();
         // Missing commenter or parent info leaves those views with their earlier text, since rows
         // are reused.
         if (customerInfo != null) {

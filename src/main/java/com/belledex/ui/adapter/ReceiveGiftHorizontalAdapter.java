@@ -7,16 +7,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belledex.R;
 import com.belledex.app.App;
-import com.belledex.data.entity.ReceiveGifts;
+import com.belledex.data.entity.SendGift;
 
-public class ReceiveGiftHorizontalAdapter extends BaseQuickAdapter<ReceiveGifts, BaseViewHolder> {
+public class ReceiveGiftHorizontalAdapter extends BaseQuickAdapter<SendGift, BaseViewHolder> {
 
     public ReceiveGiftHorizontalAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ReceiveGifts item) {
+    protected void convert(BaseViewHolder helper, SendGift item) {
         GlideUtils.loadImage(App.getContext(), (ImageView) helper.getView(R.id.iv_gift), item.getImgUrl());
         helper.setText(R.id.tv_count, "x" + item.getNum());
 

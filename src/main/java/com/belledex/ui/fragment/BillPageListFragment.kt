@@ -10,8 +10,8 @@ import com.belledex.mvp.contract.BillListContract
 import com.belledex.mvp.presenter.BillListPresenter
 import com.belledex.ui.adapter.BillListAdapter
 import com.belledex.widget.loadmore.CustomLoadMoreView
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_bill_list.*
 
 @Suppress("NAME_SHADOWING")

@@ -80,7 +80,7 @@ class MessageFragment : BaseLazyFragment<MessagePresenter>() {
         // initView adds two more fragments each time it runs, so the list must be filled once per
         // view.
         mFragments.add(NotifyMsgFragment.getInstance())
-        mFragments.add(NotifyCallFragment.getInstance())
+        mFragments.add(NotifyCallFragment.instance)
         requireView().findViewById<ViewPager>(R.id.mViewPager)?.let {
             it.adapter = BaseFragmentAdapter(childFragmentManager, mFragments, mTitles)
         }

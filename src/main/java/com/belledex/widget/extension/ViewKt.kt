@@ -3,9 +3,9 @@ package com.belledex.widget.extension
 import android.view.View
 
 /**
- * Gives every view in v the same listener; an empty array does nothing.
+ * Gives every view in v the same listener; passing no views does nothing.
  */
-fun Any.setOnClickListener( v: Array<out View>, listener: View.OnClickListener) : Unit = v.forEach {
+fun Any.setOnClickListener(vararg v: View, listener: View.OnClickListener) : Unit = v.forEach {
      it.setOnClickListener(listener)
 }
 

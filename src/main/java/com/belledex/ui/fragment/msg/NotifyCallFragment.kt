@@ -14,8 +14,8 @@ import com.belledex.mvp.presenter.VideoRecordPresenter
 import com.belledex.ui.activity.HomePageActivity
 import com.belledex.ui.activity.VideoRecordEditActivity
 import com.belledex.ui.adapter.VideoRecordAdapter
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_notify_call.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

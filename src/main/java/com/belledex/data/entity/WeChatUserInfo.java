@@ -1,0 +1,39 @@
+package com.belledex.data.entity;
+
+/**
+ * User data from the WeChat login map (the map turned into JSON).
+ */
+public class WeChatUserInfo {
+    private String unionid;
+    private String name;
+    private String accessToken;
+
+    public String getUnionid() {
+        return unionid;
+    }
+
+    public void setUnionid(String unionid) {
+        this.unionid = unionid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    @Override
+    public String toString() {
+        return "WeChatUserInfo{unionid='" + unionid + "', name='" + name + "'}";
+    }
+}

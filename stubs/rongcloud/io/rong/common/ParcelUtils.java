@@ -1,0 +1,29 @@
+/* Stand-in for RongCloud IMLib 4.x (not served here): parcel helpers that write a presence flag before each nullable value. */
+package io.rong.common;
+
+import android.os.Parcel;
+
+public class ParcelUtils {
+
+    public static void writeToParcel(Parcel out, String value) {
+        out.writeInt(value == null ? 0 : 1);
+        if (value != null) {
+            out.writeString(value);
+        }
+    }
+
+    public static void writeToParcel(Parcel out, Integer value) {
+        out.writeInt(value == null ? 0 : 1);
+        if (value != null) {
+            out.writeInt(value);
+        }
+    }
+
+    public static String readFromParcel(Parcel in) {
+        return in.readInt() == 1 ? in.readString() : null;
+    }
+
+    public static Integer readIntFromParcel(Parcel in) {
+        return in.readInt() == 1 ? in.readInt() : null;
+    }
+}

@@ -1,0 +1,50 @@
+/* Stand-in for Agora RTC 3.x io.agora.rtc.video.VideoEncoderConfiguration (not served here): the
+ * encoder settings value the app passes to the engine (kept, nothing is encoded). */
+package io.agora.rtc.video;
+
+public class VideoEncoderConfiguration {
+
+    public static final VideoDimensions VD_640x480 = new VideoDimensions(640, 480);
+
+    public enum FRAME_RATE {
+        FRAME_RATE_FPS_15(15);
+
+        private final int value;
+
+        FRAME_RATE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public enum ORIENTATION_MODE {
+        ORIENTATION_MODE_ADAPTIVE
+    }
+
+    public static class VideoDimensions {
+        public int width;
+        public int height;
+
+        public VideoDimensions(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    public VideoDimensions dimensions;
+    public int frameRate;
+    /** 0 = the engine's standard bitrate for the dimensions and frame rate. */
+    public int bitrate;
+    public ORIENTATION_MODE orientationMode;
+
+    public VideoEncoderConfiguration(VideoDimensions dimensions, FRAME_RATE frameRate, int bitrate,
+                                     ORIENTATION_MODE orientationMode) {
+        this.dimensions = dimensions;
+        this.frameRate = frameRate.getValue();
+        this.bitrate = bitrate;
+        this.orientationMode = orientationMode;
+    }
+}
