@@ -11,6 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.basic.baselibs.net.BaseHttpResult;
+import com.basic.baselibs.utils.MD5Util;
+import com.belledex.data.entity.UserCacheInfo;
+import com.belledex.data.entity.UserToken;
+import com.belledex.data.local.cache.UserCacheManager;
+import com.belledex.mvp.model.InitConfigInfoModel;
+import com.belledex.mvp.model.LoginModel;
+import com.belledex.mvp.model.RegisterModel;
 import com.belledex.stub.server.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -49,6 +57,66 @@ public final class AppHarness {
             System.setProperty("stub.server", server.getUrl());
         }
         return server;
+    }
+
+    /** A registered user of the backend stand-in. */
+    public static final class User {
+        public final String phone;
+        public final String password;
+        public final String id;
+        public final String token;
+
+        User(String phone, String password, String id, String token) {
+            this.phone = phone;
+            this.password = password;
+            this.id = id;
+            this.token = token;
+        }
+    }
+
+    private static int nextPhone = 0;
+
+    /** A fresh phone number for a new user. */
+    public static synchronized String newPhone() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + nextPhone++) % 100000000L);
+    }
+
+    /**
+     * Registers a user with a first profile through the app's own models (SMS code read from the
+     * backend stand-in) and logs in, leaving the app logged in as that user, as LoginActivity does.
+     * sex: "0" female, "1" male.
+     */
+    public static User signIn(String nickName, String sex) {
+        String phone = newPhone();
+        String password = MD5Util.parseStrToMd5L32("pass1234");
+        RegisterModel register = new RegisterModel();
+        register.sendMsmCode(phone, "reg").blockingFirst();
+        BaseHttpResult<UserToken> reg = register.register(phone, backend().state().lastSmsCode(phone),
+                password, "robolectric").blockingFirst();
+        if (!reg.isSuccessFul()) {
+            throw new AssertionError("register: " + reg.getMessage());
+        }
+        UserCacheInfo cache = new UserCacheInfo();
+        cache.setCustomerId(reg.getData().getCustomerId());
+        cache.setToken(reg.getData().getToken());
+        UserCacheManager.saveUserCache(cache);
+        BaseHttpResult<Object> init = new InitConfigInfoModel().initUserInfo("1995-01-01", "北京市",
+                Integer.parseInt(reg.getData().getCustomerId()), backend().getUrl() + "/belledex/avatar.jpg", "", nickName,
+                Integer.parseInt(sex), "").blockingFirst();
+        if (!init.isSuccessFul()) {
+            throw new AssertionError("init: " + init.getMessage());
+        }
+        return logIn(phone, password);
+    }
+
+    /** Logs in with the phone and the MD5 password, saving the user as LoginActivity does. */
+    public static User logIn(String phone, String password) {
+        BaseHttpResult<UserCacheInfo> login = new LoginModel().login(phone, password, "robolectric").blockingFirst();
+        if (!login.isSuccessFul()) {
+            throw new AssertionError("login: " + login.getMessage());
+        }
+        UserCacheManager.saveUserCache(login.getData());
+        return new User(phone, password, login.getData().getCustomerId(), login.getData().getToken());
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -3,6 +3,7 @@ package com.belledex.ui;
 import static com.belledex.support.AppHarness.backend;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.next;
+import static com.belledex.support.AppHarness.signIn;
 import static com.belledex.support.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import com.belledex.R;
 import com.belledex.app.AppConfig;
 import com.belledex.ui.activity.LoginActivity;
+import com.belledex.ui.activity.MainActivity;
 import com.belledex.ui.activity.SplashActivity;
 import com.belledex.support.AppHarness;
 
@@ -44,6 +46,17 @@ public class StartTest {
         assertEquals(AppHarness.backend().getUrl() + "/", AppConfig.BASE_URL);
         assertTrue(splash.isFinishing());
         next(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void aLoggedInUserGoesStraightToMain() {
+        signIn("小林", "1");
+        AppConfig.saveFirstEnterApp();
+        grantStartPermissions();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = next(splash, MainActivity.class);
+        waitFor("the home tab", () -> main.getSupportFragmentManager().getFragments().size() > 0);
     }
 
     @Test

@@ -14,6 +14,7 @@ public class OSSConfig implements Serializable {
     private String bucket;
     private String httpUrlPre;
     private String httpOssUrlPre;
+    private String endpoint;
 
     public String getAccessKeyId() {
         return accessKeyId == null ? "" : accessKeyId;
@@ -61,5 +62,13 @@ public class OSSConfig implements Serializable {
 
     public void setHttpOssUrlPre(String httpOssUrlPre) {
         this.httpOssUrlPre = httpOssUrlPre;
+    }
+
+    public String getEndpoint() {
+        return endpoint;
+    }
+
+    public void setEndpoint(String endpoint) {
+        this.endpoint = endpoint;
     }
 }

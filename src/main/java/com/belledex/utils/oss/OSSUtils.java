@@ -41,6 +41,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class OSSUtils {
     private static SharedPreferences sps;
     private static final String ENDPOINT = "https://oss-cn-shenzhen.aliyuncs.com";
+
+    /** The endpoint the STS answer names, else the default one. */
+    private static String endpointOf(OSSConfig config) {
+        return TextUtils.isEmpty(config.getEndpoint()) ? ENDPOINT : config.getEndpoint();
+    }
     private static OSSCredentialProvider credetialProvider;
     private static ClientConfiguration conf;
     private static OSS oss;
@@ -98,7 +103,7 @@ public class OSSUtils {
                             AppConfig.HTTP_OSSURl_PRE = o.getData().getHttpOssUrlPre();
                             //构造
                             credetialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
-                            oss = new OSSClient(App.getContext(), ENDPOINT, credetialProvider, conf);
+                            oss = new OSSClient(App.getContext(), endpointOf(o.getData()), credetialProvider, conf);
                             //上传图片
                             PutObjectRequest put = new PutObjectRequest(bucket, picName, path);
                             put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -169,7 +174,7 @@ public class OSSUtils {
                             AppConfig.HTTP_OSSURl_PRE = o.getData().getHttpOssUrlPre();
                             //构造
                             credetialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
-                            oss = new OSSClient(App.getContext(), ENDPOINT, credetialProvider, conf);
+                            oss = new OSSClient(App.getContext(), endpointOf(o.getData()), credetialProvider, conf);
 
                             //上传图片
                             PutObjectRequest put = new PutObjectRequest(bucket, picName, data);
@@ -261,7 +266,7 @@ public class OSSUtils {
                             AppConfig.HTTP_OSSURl_PRE = o.getData().getHttpOssUrlPre();
                             //构造
                             credetialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
-                            oss = new OSSClient(App.getContext(), ENDPOINT, credetialProvider, conf);
+                            oss = new OSSClient(App.getContext(), endpointOf(o.getData()), credetialProvider, conf);
 
 
                             // All uploads are started together, with no wait between them; the
