@@ -1,9 +1,12 @@
 /* Stand-in for the FaceUnity Nama wrapper FURenderer (not served here, native libnama): plain, no
- * beauty filter. Settings are kept; frames pass through unchanged (the camera texture is returned
- * as the processed one); no face is ever tracked. */
+ * beauty filter. Settings are kept (a renderer with face beauty starts from the saved ones of the
+ * beauty control panel); frames pass through unchanged (the camera texture is returned as the
+ * processed one); no face is ever tracked. */
 package com.faceunity;
 
 import android.content.Context;
+
+import com.faceunity.fulivedemo.ui.control.BeautyControlView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +41,9 @@ public class FURenderer implements OnFUControlListener {
         mInputTextureType = builder.inputTextureType;
         mOnFUDebugListener = builder.onFUDebugListener;
         mOnTrackingStatusChangedListener = builder.onTrackingStatusChangedListener;
+        if (mNeedFaceBeauty) {
+            mBeautyParams.putAll(BeautyControlView.savedParams());
+        }
     }
 
     public void onSurfaceCreated() {

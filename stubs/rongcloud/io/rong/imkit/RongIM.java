@@ -32,6 +32,7 @@ public class RongIM {
     private static final RongIM sInstance = new RongIM();
     private static final Set<Conversation.ConversationType> sReadReceiptTypes = new CopyOnWriteArraySet<>();
     private static volatile ConversationClickListener sConversationClickListener;
+    private static volatile ConversationListBehaviorListener sConversationListBehaviorListener;
 
     private volatile boolean mMessageAttachedUserInfo;
     private volatile boolean mNewComingMessageIcon;
@@ -79,6 +80,14 @@ public class RongIM {
 
     public static ConversationClickListener getConversationClickListener() {
         return sConversationClickListener;
+    }
+
+    public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
+        sConversationListBehaviorListener = listener;
+    }
+
+    public static ConversationListBehaviorListener getConversationListBehaviorListener() {
+        return sConversationListBehaviorListener;
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
@@ -229,6 +238,11 @@ public class RongIM {
     public interface UserInfoProvider {
         /** Info for userId, or null (then refresh the cache later with refreshUserInfoCache). */
         UserInfo getUserInfo(String userId);
+    }
+
+    /** Clicks in the conversation list; returning true means the app handled it (else the conversation opens). */
+    public interface ConversationListBehaviorListener {
+        boolean onConversationClick(Context context, View view, UIConversation conversation);
     }
 
     /** Clicks in the conversation view; returning true means the app handled it. */

@@ -152,6 +152,7 @@ public class RongIMClient {
                 int code = answer.optInt("code", -1);
                 if (code == 0) {
                     final String userId = answer.getString("userId");
+                    final String session = answer.optString("session", "");
                     LocalStore store;
                     synchronized (mStores) {
                         store = mStores.get(userId);
@@ -170,7 +171,7 @@ public class RongIMClient {
                         }
                         notifyStoreChanged();
                     });
-                    startPolling(token, store);
+                    startPolling(token, session, store);
                 } else {
                     mToken = null;
                     final ConnectionErrorCode error = ConnectionErrorCode.fromValue(code);
@@ -231,8 +232,8 @@ public class RongIMClient {
         });
     }
 
-    private void startPolling(final String token, final LocalStore store) {
-        Thread poller = new Thread(() -> pollLoop(token, store), "rong-im-poller");
+    private void startPolling(final String token, final String session, final LocalStore store) {
+        Thread poller = new Thread(() -> pollLoop(token, session, store), "rong-im-poller");
         poller.setDaemon(true);
         mPoller = poller;
         poller.start();
@@ -246,12 +247,13 @@ public class RongIMClient {
         }
     }
 
-    private void pollLoop(String token, LocalStore store) {
+    /** session: this connection's id from im/connect; the relay answers 31010 once a newer one exists. */
+    private void pollLoop(String token, String session, LocalStore store) {
         boolean networkDown = false;
         while (mPoller == Thread.currentThread()) {
             try {
                 JSONObject answer = Relay.get("/relay/im/poll?token=" + URLEncoder.encode(token, "UTF-8")
-                        + "&after=" + store.pollCursor);
+                        + "&after=" + store.pollCursor + "&session=" + URLEncoder.encode(session, "UTF-8"));
                 if (networkDown) {
                     networkDown = false;
                     setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
@@ -263,8 +265,8 @@ public class RongIMClient {
                     for (int i = 0; i < n && mPoller == Thread.currentThread(); i++) {
                         deliver(messages.getJSONObject(i), store, n - 1 - i);
                     }
-                } else if (code == 31004 || code == 31010) {
-                    // token no longer valid / the same user connected elsewhere
+                } else if ((code == 31004 || code == 31010) && mPoller == Thread.currentThread()) {
+                    // token no longer valid / the same user connected elsewhere (not this client's own reconnect)
                     mPoller = null;
                     mToken = null;
                     setStatus(code == 31004 ? ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT

@@ -9,10 +9,13 @@ import com.basic.baselibs.app.BaseApplication;
 import com.belledex.agora.WorkerThread;
 import com.belledex.data.local.GreenDaoManager;
 import com.belledex.im.IMManager;
+import com.belledex.im.provider.MyPrivateConversationProvider;
 import com.belledex.service.X5InitService;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 import com.xinstall.XInstall;
+
+import io.rong.imkit.RongIM;
 
 /**
  * The Application (manifest android:name): sets up what nothing else starts, in the order the
@@ -37,6 +40,8 @@ public class App extends BaseApplication {
         // RongIM connects only from the main process (MainPresenter checks the same).
         if (getPackageName().equals(getCurProcessName(this))) {
             IMManager.getInstance().init(this);
+            // the app's own chat-list row (read marker of the last own message)
+            RongIM.registerConversationTemplate(new MyPrivateConversationProvider());
         }
         startService(new Intent(this, X5InitService.class));
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belledex.support.AppHarness;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,11 +15,13 @@ public class AppConfigTest {
 
     @Test
     public void savedServerAddressBecomesTheApiRootAndPages() {
+        String root = AppHarness.backend().getUrl() + "/";
+        AppConfig.BASE_URL = "http://localhost/";
         assertEquals("", AppConfig.getServerConfigUrl());
-        AppConfig.saveServerConfigUrl("http://127.0.0.1:9/");
-        assertEquals("http://127.0.0.1:9/", AppConfig.getServerConfigUrl());
-        assertEquals("http://127.0.0.1:9/", AppConfig.BASE_URL);
-        assertEquals("http://127.0.0.1:9/h5/protocol.html", AppConfig.PROTOCO_URL);
+        AppConfig.saveServerConfigUrl(root);
+        assertEquals(root, AppConfig.getServerConfigUrl());
+        assertEquals(root, AppConfig.BASE_URL);
+        assertEquals(root + "h5/protocol.html", AppConfig.PROTOCO_URL);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.basic.baselibs.net.BaseHttpResult;
 import com.basic.baselibs.utils.MD5Util;
+import com.belledex.app.AppConfig;
 import com.belledex.data.entity.UserCacheInfo;
 import com.belledex.data.entity.UserToken;
 import com.belledex.data.local.cache.UserCacheManager;
@@ -44,7 +45,7 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts the backend stand-in once and points the app's settings at it. */
+    /** Starts the backend stand-in once (per sandbox) and points the app's settings at it. */
     public static synchronized BackendServer backend() {
         if (server == null) {
             try {
@@ -52,10 +53,16 @@ public final class AppHarness {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("belledex.config.url", server.getUrl() + "/config");
-            System.setProperty("belledex.base.url", server.getUrl() + "/");
-            System.setProperty("stub.server", server.getUrl());
         }
+        // Set on every call: a test class with another Robolectric configuration runs in another
+        // sandbox with its own backend, and the settings (system properties) are JVM-wide. The
+        // app's settings are read when AppConfig loads, which may have happened before.
+        System.setProperty("belledex.config.url", server.getUrl() + "/config");
+        System.setProperty("belledex.base.url", server.getUrl() + "/");
+        System.setProperty("stub.server", server.getUrl());
+        AppConfig.CONFIG_URL = server.getUrl() + "/config";
+        AppConfig.BASE_URL = server.getUrl() + "/";
+        AppConfig.updateWebUrls();
         return server;
     }
 

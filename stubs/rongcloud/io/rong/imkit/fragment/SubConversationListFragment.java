@@ -1,6 +1,6 @@
 /* Stand-in for RongCloud IMKit 4.x (not served here): the conversations of one type (uri …/subconversationlist?type=<name>;
  * all types when the name is unknown) in a ListView, rows drawn by the registered conversation providers; a row
- * click opens the conversation. Plain views built in code. */
+ * click goes to RongIM's ConversationListBehaviorListener, else opens the conversation. Plain views built in code. */
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -37,6 +37,10 @@ public class SubConversationListFragment extends UriFragment {
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener((parent, view, position, id) -> {
             UIConversation item = mAdapter.getItem(position);
+            RongIM.ConversationListBehaviorListener listener = RongIM.getConversationListBehaviorListener();
+            if (listener != null && listener.onConversationClick(view.getContext(), view, item)) {
+                return;
+            }
             RongIM.getInstance().startConversation(view.getContext(), item.getConversationType(),
                     item.getConversationTargetId(), item.getUIConversationTitle());
         });

@@ -1,6 +1,5 @@
 /* Stand-in for Alipay SDK PayTask (not served here): always unpaid. Every payment answers
- * resultStatus "6001" (the user cancelled); only a test may change that, through
- * setResultStatusForTest (nothing in the app calls it). */
+ * resultStatus "6001" (the user cancelled). */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -14,23 +13,16 @@ import java.util.Map;
 public class PayTask {
 
     private static final String CANCELLED = "6001";
-    private static volatile String sResultStatus = CANCELLED;
 
     public PayTask(Activity activity) {
     }
 
-    /** For tests only: the resultStatus later payments answer; null restores "6001". */
-    public static void setResultStatusForTest(String resultStatus) {
-        sResultStatus = resultStatus != null ? resultStatus : CANCELLED;
-    }
-
     /** App payment with an order string; blocks like the real one, answers at once here. */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
-        String status = sResultStatus;
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", status);
+        result.put("resultStatus", CANCELLED);
         result.put("result", "");
-        result.put("memo", CANCELLED.equals(status) ? "用户中途取消" : "");
+        result.put("memo", "用户中途取消");
         return result;
     }
 
@@ -42,12 +34,11 @@ public class PayTask {
         if (!isAlipayUrl(url)) {
             return false;
         }
-        final String status = sResultStatus;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onPayResult(new H5PayResultModel(status, ""));
+                    callback.onPayResult(new H5PayResultModel(CANCELLED, ""));
                 }
             }
         }, "AlipayH5").start();

@@ -220,6 +220,10 @@ final class AccountApi {
             } catch (Exception ignored) {
                 // no version header: report version 0
             }
+            Map<String, Object> latest = s.latestApp;
+            if (latest != null && ((Number) latest.get("versionCode")).intValue() > code) {
+                return latest;
+            }
             return map("apkUrl", "", "isForceUpgrade", false, "isNeedUpgrade", false, "notice", "已是最新版本",
                     "versionCode", code, "versionName", "");
         });
@@ -372,6 +376,7 @@ final class AccountApi {
             u.height = num(a, "height", u.height);
             u.weight = num(a, "weight", u.weight);
             u.character = str(a, "character").isEmpty() ? u.character : str(a, "character");
+            u.oftenGoArea = str(a, "oftenGoArea").isEmpty() ? u.oftenGoArea : str(a, "oftenGoArea");
         }
         u.infoReview = true;
     }
@@ -446,7 +451,8 @@ final class AccountApi {
                 "askFirstCheckIntervalTime", 60, "askSecondCheckIntervalTime", 300,
                 "answerFirstCheckIntervalTime", 60, "answerSecondCheckIntervalTime", 300,
                 "uploadAskInterval", 600, "uploadAnswerInterval", 600,
-                "askVideoPopupRemind", 0, "askVideoPopupRemindUrl", "", "answerVideoPopupRemind", 0,
+                // the call room shows the ad at this second of the call; no ad here, so never (-1)
+                "askVideoPopupRemind", -1, "askVideoPopupRemindUrl", "", "answerVideoPopupRemind", -1,
                 "answerVideoPopupRemindUrl", "", "customerId", u.sid());
     }
 

@@ -29,6 +29,7 @@ final class DynamicApi {
 
     private static final int PAGE = 10;
     private static final int DAILY_LIMIT = 10;
+    private static final String[] STATUS_TEXT = {"", "审核中", "审核不通过", "审核通过"};
     private final State s;
 
     DynamicApi(State s) {
@@ -40,17 +41,18 @@ final class DynamicApi {
             User me = r.me();
             String city = r.str("city");
             boolean oneCity = r.num("cityQueryType", 2) == 1 && !city.isEmpty();
-            return feed(r, me, d -> !oneCity || city.equals(d.city));
+            return feed(r, me, d -> d.status == Dynamic.PASSED && (!oneCity || city.equals(d.city)));
         });
         routes.put("api/dynamic/list/like", r -> {
             User me = r.me();
-            return feed(r, me, d -> s.following(me, s.users.get(d.owner)));
+            return feed(r, me, d -> d.status == Dynamic.PASSED && s.following(me, s.users.get(d.owner)));
         });
         routes.put("api/dynamic/list/own", r -> {
             User me = r.me();
             String id = r.str("customerId");
             User owner = id.isEmpty() ? me : s.user(id);
-            return feed(r, me, d -> d.owner == owner.id);
+            // the owner sees his dynamics in review too; others only those that passed
+            return feed(r, me, d -> d.owner == owner.id && s.shown(d, me));
         });
         routes.put("api/dynamic/saveable", r -> {
             canPublish(r.me());
@@ -288,7 +290,7 @@ final class DynamicApi {
 
     private Dynamic dynamic(User me, int id) {
         Dynamic d = find(String.valueOf(id));
-        if (d == null || s.apart(me, s.users.get(d.owner))) {
+        if (d == null || !s.shown(d, me) || s.apart(me, s.users.get(d.owner))) {
             throw new Fail(CODE_FAIL, "动态不存在或已被删除");
         }
         return d;
@@ -300,8 +302,8 @@ final class DynamicApi {
         for (int i = d.reviews.size() - 1; i >= 0 && latest.size() < 3; i--) {
             latest.add(review(d.reviews.get(i)));
         }
-        return map("dynamicId", d.id, "dynamicText", d.text, "dynamicType", 1, "dynamicStatus", 3,
-                "dynamicStatusText", "审核通过", "createdDate", d.time, "lastModifiedDate", d.time,
+        return map("dynamicId", d.id, "dynamicText", d.text, "dynamicType", 1, "dynamicStatus", d.status,
+                "dynamicStatusText", STATUS_TEXT[d.status], "createdDate", d.time, "lastModifiedDate", d.time,
                 "address", map("city", d.city, "province", owner.province), "customerInfoDto", s.card(owner),
                 "imgUrl", map("imgUrls", d.images), "likeCount", d.likes.size(),
                 "likeMySelf", State.has(d.likes, me.id, d.id), "followMySelf", s.following(me, owner),

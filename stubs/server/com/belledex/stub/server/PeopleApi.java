@@ -322,7 +322,7 @@ final class PeopleApi {
         int dynamics = 0;
         State.Dynamic latest = null;
         for (State.Dynamic d : s.dynamics) {
-            if (d.owner == u.id && !d.deleted) {
+            if (d.owner == u.id && s.shown(d, me)) {
                 dynamics++;
                 latest = d;
             }

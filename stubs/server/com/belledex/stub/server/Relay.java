@@ -33,7 +33,12 @@ final class Relay {
         switch (path) {
             case "im/connect": {
                 User u = imUser(r.str("token"));
-                return u == null ? tokenError() : map("code", 0, "userId", u.sid());
+                if (u == null) {
+                    return tokenError();
+                }
+                // a newer connection of the same user puts the older one offline (see im/poll)
+                u.imSession = s.nextId();
+                return map("code", 0, "userId", u.sid(), "session", u.imSession);
             }
             case "im/send":
                 return send(r);
@@ -41,6 +46,9 @@ final class Relay {
                 User u = imUser(r.str("token"));
                 if (u == null) {
                     return tokenError();
+                }
+                if (!r.str("session").isEmpty() && Long.parseLong(r.str("session")) != u.imSession) {
+                    return map("code", 31010, "message", "connected on another device");
                 }
                 u.lastSeen = System.currentTimeMillis();
                 long after = Long.parseLong(r.str("after").isEmpty() ? "0" : r.str("after"));

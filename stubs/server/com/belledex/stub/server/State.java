@@ -34,6 +34,8 @@ public final class State {
     static final int CODE_BLOCKED = 405;
     /** Bill types as the wallet tabs filter them (walletBillType). */
     static final int BILL_VIDEO = 1, BILL_GIFT = 2, BILL_RECHARGE = 3, BILL_WITHDRAW = 4, BILL_MESSAGE = 5, BILL_INVITE = 6;
+    /** The part of an invitee's recharge the inviter earns. */
+    static final double INVITE_REWARD = 0.1;
 
     final String url;
     final JsonObject catalog;
@@ -59,6 +61,8 @@ public final class State {
     final List<Map<String, Object>> orders = new ArrayList<>();
     final List<Map<String, Object>> reports = new ArrayList<>();
     final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    /** The newest app release answered by api/app/upgrade to older versions; null: none newer. */
+    Map<String, Object> latestApp;
 
     State(String url) {
         this.url = url;
@@ -67,11 +71,18 @@ public final class State {
 
     // ---------------------------------------------------------------- Java API for tests
 
-    /** Credits coins to a user's balance (the only way coins enter: payment never completes here). */
+    /**
+     * Credits coins to a user's balance (the only way coins enter: payment never completes here).
+     * The user's inviter, if any, earns a tenth of it as an invite reward.
+     */
     public synchronized void credit(String customerId, double coins) {
         User u = user(customerId);
         u.coins += coins;
         bill(u, coins, BILL_RECHARGE, "充值", null);
+        User inviter = users.get(u.inviterId);
+        if (inviter != null) {
+            earn(inviter, coins * INVITE_REWARD, BILL_INVITE, "邀请奖励-" + u.nickName, null);
+        }
     }
 
     public synchronized double balance(String customerId) {
@@ -114,6 +125,11 @@ public final class State {
         notice(user(customerId), bill ? BILL_SENDER : SYSTEM_SENDER, title, content);
     }
 
+    /** As sendNotice, marked as an alert (isAlert 1): the app pops it up while in the foreground. */
+    public synchronized void sendAlert(String customerId, boolean bill, String title, String content) {
+        notice(user(customerId), bill ? BILL_SENDER : SYSTEM_SENDER, title, content, 1);
+    }
+
     public synchronized List<Map<String, Object>> reports() {
         return new ArrayList<>(reports);
     }
@@ -122,8 +138,184 @@ public final class State {
         return new ArrayList<>(feedbacks);
     }
 
+    /**
+     * Publishes a newer release for the upgrade check (versionCode above the app's own), or
+     * withdraws it with apkUrl null.
+     */
+    public synchronized void publishApp(int versionCode, String versionName, String apkUrl, boolean force, String notice) {
+        latestApp = apkUrl == null ? null : map("apkUrl", apkUrl, "isForceUpgrade", force, "isNeedUpgrade", true,
+                "notice", notice, "versionCode", versionCode, "versionName", versionName);
+    }
+
+    /**
+     * A user's edited profile and reviews: signature, job, city, headUrl, nickName, themes, album,
+     * height, weight, character, oftenGoArea, infoReview, selfCertReview, certified, realStatus
+     * ("0" none, "1" in review, "2" passed, "3" failed), realName, idCard, minorPwd (null: minor
+     * mode off), privateHome, privateConsumption, consumptionType.
+     */
+    public synchronized Map<String, Object> profile(String customerId) {
+        User u = user(customerId);
+        return map("signature", u.signature, "job", u.job, "city", u.city, "headUrl", u.headUrl,
+                "nickName", u.nickName, "themes", new ArrayList<>(u.themes), "album", new ArrayList<>(u.album),
+                "height", u.height, "weight", u.weight, "character", u.character, "oftenGoArea", u.oftenGoArea,
+                "infoReview", u.infoReview, "selfCertReview", u.selfCertReview, "certified", u.certified,
+                "realStatus", u.realStatus, "realName", u.realName, "idCard", u.idCard,
+                "privateHome", u.privateHome, "privateConsumption", u.privateConsumption,
+                "consumptionType", u.consumptionType, "minorPwd", u.minorPwd);
+    }
+
     public synchronized List<Map<String, Object>> orders() {
         return new ArrayList<>(orders);
+    }
+
+    /**
+     * A user's account and first profile: phone, channelType and unionId (QQ 1, WeChat 2), init,
+     * nickName, sex, birthday, city, headUrl, inviterId ("" when none).
+     */
+    public synchronized Map<String, Object> account(String customerId) {
+        User u = user(customerId);
+        return map("phone", u.phone, "channelType", u.channelType, "unionId", u.unionId, "init", u.init,
+                "nickName", u.nickName, "sex", u.sex, "birthday", u.birthday, "city", u.city, "headUrl", u.headUrl,
+                "inviterId", u.inviterId == 0 ? "" : String.valueOf(u.inviterId));
+    }
+
+    /** True when an object was uploaded (OSS) under this address. */
+    public synchronized boolean hasObject(String url) {
+        String key = objectKey(url);
+        return key != null && objects.containsKey(key);
+    }
+
+    public synchronized boolean isFollowing(String fromId, String toId) {
+        return following(user(fromId), user(toId));
+    }
+
+    public synchronized boolean isBlocking(String fromId, String toId) {
+        return blocking(user(fromId), user(toId));
+    }
+
+    /** The remark one user gave another, or "". */
+    public synchronized String remark(String ownerId, String targetId) {
+        return remarkOf(user(ownerId), user(targetId));
+    }
+
+    /** True when one user opened the other's homepage (a visit, and the visitor's footprint). */
+    public synchronized boolean hasVisited(String fromId, String toId) {
+        return has(visits, user(fromId).id, user(toId).id);
+    }
+
+    /** Visits to a user's homepage since the user last opened the visitor list (the badge count). */
+    public synchronized int newVisits(String customerId) {
+        User u = user(customerId);
+        int n = 0;
+        for (Rel v : visits) {
+            n += v.to == u.id && v.time > u.visitsReadAt ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * A user's dynamics (deleted ones left out), oldest first: dynamicId, text, city, images,
+     * status (1 in review, 2 refused, 3 passed), views, likers (customer ids) and reviews
+     * (reviewId, parentId, author, text).
+     */
+    public synchronized List<Map<String, Object>> dynamics(String customerId) {
+        User u = user(customerId);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Dynamic d : dynamics) {
+            if (d.owner != u.id || d.deleted) {
+                continue;
+            }
+            List<String> likers = new ArrayList<>();
+            for (Rel l : d.likes) {
+                likers.add(String.valueOf(l.from));
+            }
+            List<Map<String, Object>> reviews = new ArrayList<>();
+            for (Review x : d.reviews) {
+                reviews.add(map("reviewId", x.id, "parentId", x.parentId, "author", String.valueOf(x.author), "text", x.text));
+            }
+            out.add(map("dynamicId", d.id, "text", d.text, "city", d.city, "images", new ArrayList<>(d.images),
+                    "status", d.status, "views", d.views, "likers", likers, "reviews", reviews));
+        }
+        return out;
+    }
+
+    /** Ends the review of a user's dynamics still in review: passed ones show in the feeds. */
+    public synchronized void reviewDynamics(String customerId, boolean pass) {
+        User u = user(customerId);
+        for (Dynamic d : dynamics) {
+            if (d.owner == u.id && d.status == Dynamic.IN_REVIEW) {
+                d.status = pass ? Dynamic.PASSED : Dynamic.REFUSED;
+            }
+        }
+    }
+
+    /** Unread new interactions (likes, comments) on a user's dynamics: the badge count. */
+    public synchronized int newDynamicNews(String customerId) {
+        User u = user(customerId);
+        int n = 0;
+        for (News x : news) {
+            n += x.owner == u.id && x.id > u.newsReadId ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * The video calls a user took part in, oldest first: sessionNo, askCustomerId, answerCustomerId,
+     * status (0 calling, 1 talking, 2 over, 3 cancelled, 4 rejected), consumed (coins), score,
+     * evaluate, and hidden (the user deleted it from the records).
+     */
+    public synchronized List<Map<String, Object>> calls(String customerId) {
+        User u = user(customerId);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Session x : sessions.values()) {
+            if (x.ask == u || x.answer == u) {
+                out.add(map("sessionNo", x.no, "askCustomerId", x.ask.sid(), "answerCustomerId", x.answer.sid(),
+                        "status", x.status, "consumed", x.consumed, "score", x.score, "evaluate", x.evaluate,
+                        "hidden", x.hiddenFor.contains(u.id)));
+            }
+        }
+        return out;
+    }
+
+    /** A user's video price (coins per minute) and whether the user answers calls. */
+    public synchronized Map<String, Object> videoSetting(String customerId) {
+        User u = user(customerId);
+        return map("videoFees", u.videoFees, "videoOn", u.videoOn);
+    }
+
+    /** Keys of the uploaded (OSS) objects that start with a prefix. */
+    public synchronized List<String> objectKeys(String prefix) {
+        List<String> out = new ArrayList<>();
+        for (String key : objects.keySet()) {
+            if (key.startsWith(prefix)) {
+                out.add(key);
+            }
+        }
+        return out;
+    }
+
+    /** Where a user's app last reported to be: currentCity, currentProvince, longitude, latitude. */
+    public synchronized Map<String, Object> location(String customerId) {
+        User u = user(customerId);
+        return map("currentCity", u.currentCity, "currentProvince", u.province, "longitude", u.longitude,
+                "latitude", u.latitude);
+    }
+
+    /** When the user last pinned himself to the top of the lists (ms), 0 if never. */
+    public synchronized long pinnedAt(String customerId) {
+        return user(customerId).topTime;
+    }
+
+    /** Private messages a user sent through the IM store, oldest first: targetId, objectName, content. */
+    public synchronized List<Map<String, Object>> sentMessages(String customerId) {
+        String sender = user(customerId).sid();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (ImMsg m : im) {
+            if (m.sender.equals(sender) && m.type == 1) {
+                out.add(map("targetId", m.target, "objectName", m.objectName, "content", m.content));
+            }
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- data
@@ -147,6 +339,8 @@ public final class State {
         int notes;
         int inviterId;
         long lastSeen, topTime, visitsReadAt, newsReadId;
+        /** The latest IM connection of this user (relay im/connect). */
+        long imSession;
         String minorPwd;
         int privateHome, privateConsumption, consumptionType;
         String aliName = "", aliNo = "";
@@ -201,8 +395,11 @@ public final class State {
     }
 
     static final class Dynamic {
+        /** dynamicStatus as the app reads it: in review, refused, passed. */
+        static final int IN_REVIEW = 1, REFUSED = 2, PASSED = 3;
         int id;
         int owner;
+        int status = IN_REVIEW;
         String text, city;
         List<String> images = new ArrayList<>();
         final long time = System.currentTimeMillis();
@@ -355,6 +552,11 @@ public final class State {
     /** True when either blocked the other (hidden from each other's lists). */
     boolean apart(User a, User b) {
         return blocking(a, b) || blocking(b, a);
+    }
+
+    /** A dynamic the viewer may see: not deleted, and passed review unless the viewer wrote it. */
+    boolean shown(Dynamic d, User viewer) {
+        return !d.deleted && (d.status == Dynamic.PASSED || d.owner == viewer.id);
     }
 
     static boolean has(List<Rel> list, int from, int to) {
@@ -516,7 +718,11 @@ public final class State {
 
     /** A system ("10000") or bill ("10001") notice: TextMessage whose extra is NotifyBillMessage JSON. */
     void notice(User to, String sender, String title, String content) {
-        String extra = BackendServer.GSON.toJson(map("title", title, "content", content, "isAlert", 0,
+        notice(to, sender, title, content, 0);
+    }
+
+    private void notice(User to, String sender, String title, String content, int isAlert) {
+        String extra = BackendServer.GSON.toJson(map("title", title, "content", content, "isAlert", isAlert,
                 "date", System.currentTimeMillis(), "type", 0, "h5Link", "", "androidClassName", "",
                 "androidParams", map("index", "")));
         enqueue(sender, to.sid(), 6, "RC:TxtMsg", textContent(content, extra), content, extra);

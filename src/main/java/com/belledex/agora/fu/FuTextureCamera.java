@@ -3,13 +3,16 @@ package com.belledex.agora.fu;
 import android.content.Context;
 import android.hardware.Camera;
 
+import java.util.Arrays;
+
 import io.agora.rtc.gl.EglBase;
 import io.agora.rtc.mediaio.IVideoSource;
 
 /**
  * The call's local video source: the engine starts it on joining a channel and stops it on
- * leaving, and the listener hears about each step and about camera switches. Plain: no camera is
- * opened and no frames are produced (the RTC engine here carries no media).
+ * leaving, and the listener hears about each step, about camera switches and about each frame.
+ * Plain: no camera is opened; while started it hands the listener a black NV21 frame at 15 fps
+ * (the RTC engine here carries no media).
  */
 public class FuTextureCamera implements IVideoSource {
 
@@ -24,6 +27,8 @@ public class FuTextureCamera implements IVideoSource {
         void onCameraSwitched(int currentCameraType, int cameraOrientation);
     }
 
+    private static final long FRAME_INTERVAL_MS = 1000 / 15;
+
     private final int mWidth;
     private final int mHeight;
     /** Shared with the local preview view (AgoraSurfaceView.init). */
@@ -34,6 +39,7 @@ public class FuTextureCamera implements IVideoSource {
     private int mCameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private boolean mStarted;
     private boolean mReleased;
+    private Thread mFrames;
 
     public FuTextureCamera(Context context, int width, int height) {
         mWidth = width;
@@ -81,7 +87,37 @@ public class FuTextureCamera implements IVideoSource {
         if (listener != null) {
             listener.onCapturerStarted();
         }
+        synchronized (this) {
+            if (mStarted && mFrames == null) {
+                mFrames = new Thread(this::deliverFrames, "FuTextureCamera");
+                mFrames.setDaemon(true);
+                mFrames.start();
+            }
+        }
         return true;
+    }
+
+    /** Runs while started: one black frame (NV21: Y 16, U/V 128) per interval. */
+    private void deliverFrames() {
+        byte[] frame = new byte[mWidth * mHeight * 3 / 2];
+        Arrays.fill(frame, 0, mWidth * mHeight, (byte) 16);
+        Arrays.fill(frame, mWidth * mHeight, frame.length, (byte) 128);
+        while (true) {
+            synchronized (this) {
+                if (!mStarted || mFrames != Thread.currentThread()) {
+                    return;
+                }
+            }
+            OnCaptureListener listener = mListener;
+            if (listener != null) {
+                listener.onTextureBufferAvailable(0, frame, mWidth, mHeight);
+            }
+            try {
+                Thread.sleep(FRAME_INTERVAL_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     @Override
@@ -91,6 +127,10 @@ public class FuTextureCamera implements IVideoSource {
                 return;
             }
             mStarted = false;
+            if (mFrames != null) {
+                mFrames.interrupt();
+                mFrames = null;
+            }
         }
         OnCaptureListener listener = mListener;
         if (listener != null) {

@@ -67,9 +67,10 @@ public class RemarkDaoManager {
     }
 
     public void deleteByMarkId(String markId) {
-        // unique() throws if more than one row has this markId, which can happen when several
-        // local users marked the same customer.
-        RemarkModel remarkModel = remarkModelDao.queryBuilder().where(RemarkModelDao.Properties.MarkCustomerId.eq(markId)).unique();
+        // The current user's remark only (as queryRemarkById); the unique index on (customer,
+        // markCustomer) keeps unique() to one row when several local users marked this customer.
+        RemarkModel remarkModel = remarkModelDao.queryBuilder().where(RemarkModelDao.Properties.CustomerId.eq(UserCacheManager.getCurrentUserId()),
+                RemarkModelDao.Properties.MarkCustomerId.eq(markId)).unique();
         if (remarkModel != null) {
             remarkModelDao.delete(remarkModel);
         }

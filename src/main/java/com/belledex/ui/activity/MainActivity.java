@@ -138,6 +138,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from another screen: the visitor list clears the count on the server, so the Mine
+        // badge is asked for again.
+        mPresenter.getNewVisitCount();
+    }
+
+    @Override
     protected void initView() {
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (int i = 0; i < TAB_TITLES.length; i++) {

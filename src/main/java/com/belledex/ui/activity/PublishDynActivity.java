@@ -63,6 +63,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -334,6 +335,7 @@ public class PublishDynActivity extends BaseMvpActivity<PublishDynPresenter> imp
                 for (int i = 0; i < result.size(); i++) {
                     PicUpLoadBean upLoadBean = new PicUpLoadBean();
                     upLoadBean.setPicPath(result.get(i));
+                    upLoadBean.setPosition(i);
                     // The name combines the user id, the index i and the current time with no
                     // separator between them. The index keeps names distinct within one batch,
                     // where the millisecond value can repeat.
@@ -352,13 +354,15 @@ public class PublishDynActivity extends BaseMvpActivity<PublishDynPresenter> imp
                         // The publish goes ahead only when every picture uploaded. A partial
                         // success is treated the same as a failure.
                         if (succeededList != null && succeededList.size() == lists.size()) {
+                            // Uploads finish in any order: back to the picked order.
+                            Collections.sort(succeededList, (a, b) -> a.getPosition() - b.getPosition());
                             List<AppraisalAblumReq> ablumReqList = new ArrayList<>();
                             for (int i = 0; i < succeededList.size(); i++) {
                                 AppraisalAblumReq req = new AppraisalAblumReq();
                                 AppraisalAblumReq.ImgUrlBean urlBean = new AppraisalAblumReq.ImgUrlBean();
                                 try {
-                                    // Pairs the i-th uploaded item with the i-th local file, so
-                                    // this relies on the upload callback keeping the input order.
+                                    // Pairs the i-th uploaded item with the i-th local file (the
+                                    // list is sorted by position above).
                                     // If hashing fails, the bean is still added without an MD5.
                                     urlBean.setMd5(MD5Util.getFileMD5s(new File(lists.get(i).getPicPath()), 32));
                                     urlBean.setUrl(succeededList.get(i).getOssAppraisalUrl());

@@ -85,7 +85,7 @@ public class RechargeActivity extends BaseMvpActivity<RechargePresenter> impleme
 
                     @Override
                     public void fail(String message) {
-
+                        showToast("支付未完成");
                     }
                 });
             } else {

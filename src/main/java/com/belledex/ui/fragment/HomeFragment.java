@@ -42,6 +42,7 @@ import com.belledex.data.local.cache.UserCacheManager;
 import com.belledex.event.RefreshDynamicEvent;
 import com.belledex.mvp.contract.HomeContract;
 import com.belledex.mvp.presenter.HomePresenter;
+import com.belledex.service.AddPageIntentService;
 import com.belledex.ui.activity.DailyTaskActivity;
 import com.belledex.ui.activity.DynamicDetailActivity;
 import com.belledex.ui.activity.HomePageActivity;
@@ -615,6 +616,17 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                         ivTop.setVisibility(View.GONE);
                     } else {
                         ivTop.setVisibility(View.VISIBLE);
+                    }
+                    // The rows on screen when scrolling stops count as viewed, reported in one batch.
+                    ArrayList<Integer> seen = new ArrayList<>();
+                    int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                    for (int i = Math.max(first, 0); i <= last; i++) {
+                        if (homeDynamicAdapter.getItem(i) != null) {
+                            seen.add(homeDynamicAdapter.getItem(i).getDynamicId());
+                        }
+                    }
+                    if (!seen.isEmpty()) {
+                        AddPageIntentService.addPageCount(getBaseActivity(), seen);
                     }
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     ivTop.setVisibility(View.GONE);

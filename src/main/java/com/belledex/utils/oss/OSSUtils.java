@@ -291,10 +291,9 @@ public class OSSUtils {
                                 oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                     @Override
                                     public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
-
-                                        // The counter is updated atomically, but success2 and
-                                        // failure2 are plain ArrayLists that callbacks on
-                                        // different threads add to at the same time.
+                                      // Callbacks run on different threads: one at a time, so the
+                                      // last one sees every entry of the batch in the lists.
+                                      synchronized (success2) {
                                         count2.getAndIncrement();
 
                                         String url = AppConfig.HTTP_URL_PRE + putObjectRequest.getObjectKey();
@@ -312,11 +311,12 @@ public class OSSUtils {
                                         if (count2.get() == pathList.size()) {
                                             ossUploadCallBack.onOssSuccess(success2, failure2);
                                         }
+                                      }
                                     }
 
                                     @Override
                                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                                      synchronized (success2) {
                                         count2.getAndIncrement();
 
                                         // Failed entries still get URLs built from their object
@@ -334,6 +334,7 @@ public class OSSUtils {
                                         if (count2.get() == pathList.size()) {
                                             ossUploadCallBack.onOssFailure(success2, failure2);
                                         }
+                                      }
                                     }
                                 });
                             }

@@ -26,8 +26,8 @@ class DynLikeListFragment : com.belledex.base.BaseFragment<DynamicLikePresenter>
         this.dynamicId = dynamicId
         // The cast throws if the caller passes a List that is not an ArrayList.
         this.likeList = likeList as ArrayList<DynamicLikeItems>
-        // This can run before initView, when the adapter is still null; initView then shows the
-        // stored list again.
+        // This can run before initView, when the views and the adapter are still null; initView
+        // then shows the stored list again.
         setLikeData(likeList)
     }
 
@@ -49,9 +49,9 @@ class DynLikeListFragment : com.belledex.base.BaseFragment<DynamicLikePresenter>
 
     private fun setLikeData(likeList: List<DynamicLikeItems>) {
         if (likeList.isEmpty()) {
-            multipleStatusView.showEmpty()
+            multipleStatusView?.showEmpty()
         } else {
-            multipleStatusView.showContent()
+            multipleStatusView?.showContent()
             dynamicLikeListAdapter?.setNewData(likeList)
             dynamicLikeListAdapter?.setLoadMoreView(CustomLoadMoreView())
         }

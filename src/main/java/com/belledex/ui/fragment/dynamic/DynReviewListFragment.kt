@@ -74,11 +74,11 @@ class DynReviewListFragment : BaseFragment<DynamicReviewPresenter>(), DynamicRev
         // The adapter receives the reviewsList field, not likeList; both are the same list only
         // when called from setData or initView.
         if (likeList.isNotEmpty()) {
-            multipleStatusView.showContent()
+            multipleStatusView?.showContent()
             dynamicReviewListAdapter?.setNewData(reviewsList)
             dynamicReviewListAdapter?.setLoadMoreView(CustomLoadMoreView())
         } else {
-            multipleStatusView.showEmpty()
+            multipleStatusView?.showEmpty()
         }
 
     }
