@@ -14,9 +14,12 @@ import android.view.View;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
@@ -37,6 +40,7 @@ public class RongIM {
     private volatile boolean mMessageAttachedUserInfo;
     private volatile boolean mNewComingMessageIcon;
     private volatile boolean mUnreadMessageIcon;
+    private final Map<IUnReadMessageObserver, Runnable> mUnreadObservers = new ConcurrentHashMap<>();
 
     private RongIM() {
     }
@@ -177,6 +181,30 @@ public class RongIM {
 
     public void getUnreadCount(RongIMClient.ResultCallback<Integer> callback, Conversation.ConversationType... types) {
         RongIMClient.getInstance().getUnreadCount(callback, types);
+    }
+
+    /** Tells the observer the unread count of these types now and after every change of the store. */
+    public void addUnReadMessageCountChangedObserver(final IUnReadMessageObserver observer, final Conversation.ConversationType... types) {
+        Runnable check = () -> getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                observer.onCountChanged(count == null ? 0 : count);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        }, types);
+        mUnreadObservers.put(observer, check);
+        RongIMClient.getInstance().addStoreObserver(check);
+        check.run();
+    }
+
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        Runnable check = mUnreadObservers.remove(observer);
+        if (check != null) {
+            RongIMClient.getInstance().removeStoreObserver(check);
+        }
     }
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {

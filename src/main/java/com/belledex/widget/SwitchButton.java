@@ -1,6 +1,7 @@
 package com.belledex.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -11,7 +12,8 @@ import android.view.View;
 /**
  * On/off switch. A tap does not flip it by itself when a listener is set: it reports the wanted
  * state (toggleToOn / toggleToOff) and the listener calls {@link #toggleSwitch(boolean)} to
- * accept it. Without a listener a tap flips it. The current state is {@link #isSelected()}.
+ * accept it. Without a listener a tap flips it. The current state is {@link #isSelected()}; it
+ * starts as the layout's android:checked says.
  */
 public class SwitchButton extends View {
 
@@ -32,6 +34,9 @@ public class SwitchButton extends View {
 
     public SwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.checked});
+        setSelected(a.getBoolean(0, false));
+        a.recycle();
         setClickable(true);
         setOnClickListener(new OnClickListener() {
             @Override

@@ -176,7 +176,7 @@ public class CallSettingsTest {
 
         priceField(dialog).setText("1000");
         click(dialog, "确定");
-        waitFor("the refusal", () -> ShadowToast.showedToast("价格范围为0-500聊币/分钟"));
+        waitFor("the refusal", () -> ShadowToast.showedToast("价格范围为50-500聊币/分钟"));
         assertEquals("50聊币/分钟", text(mine, R.id.tv_price_show));
         assertEquals(50, backend().state().videoSetting(me.id).get("videoFees"));
     }

@@ -37,7 +37,9 @@ import com.belledex.amap.LocationTask;
 import com.belledex.app.App;
 import com.belledex.app.AppConfig;
 import com.belledex.app.AppConstant;
+import com.belledex.data.entity.DynamicInfo;
 import com.belledex.data.entity.UserCacheInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belledex.data.entity.req.PublishDynamicReq;
 import com.belledex.data.local.SearchRecordManager;
 import com.belledex.data.local.cache.SPFilterParams;
@@ -339,6 +341,20 @@ public class DiscoverTest {
         waitFor("filter again", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_filter) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_filter).performClick();
         waitFor("Beijing only", () -> texts(feed).contains("北京的第6天") && !texts(feed).toString().contains("上海的"));
+        // paging to the end and a pull to refresh keep the chosen city
+        waitFor("paging ends", () -> {
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            View end = feed.findViewById(R.id.load_more_load_end_view);
+            return end != null && end.isShown();
+        });
+        SwipeRefreshLayout refresh = home.getView().findViewById(R.id.mRefreshLayout);
+        refresh.setRefreshing(true);
+        pull(refresh);
+        waitFor("refreshed", () -> !refresh.isRefreshing());
+        for (Object row : ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData()) {
+            assertEquals("北京市", ((DynamicInfo.DynamicItemDtoBean) row).getAddress().getCity());
+        }
+        feed.scrollToPosition(0);
 
         // only the dynamics of those I follow
         home.getView().findViewById(R.id.tv_filter).performClick();
@@ -348,6 +364,17 @@ public class DiscoverTest {
         for (int i = 0; i < feed.getChildCount(); i++) {
             TextView name = feed.getChildAt(i).findViewById(R.id.item_trend_tv_nickname);
             assertTrue(name == null || "京城人".equals(name.getText().toString()));
+        }
+    }
+
+    /** What a user's pull on the refresh layout starts. */
+    static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -272,6 +273,14 @@ public class DynamicsTest {
         assertEquals("真漂亮", ((Map<?, ?>) reviews.get(1)).get("text"));
         assertEquals(theirs, ((Map<?, ?>) reviews.get(2)).get("parentId"));
         assertTrue(texts(waitForRow(rows, "同意")).contains("小李"));
+
+        // the count follows each comment added, and each deleted
+        assertEquals("评论 3", tabTitle(detail, 1));
+        ShadowDialog.getLatestDialog().dismiss();
+        waitForRow(rows, "真漂亮").performLongClick();
+        chooseFirstItem();
+        waitFor("removed", () -> row(rows, "真漂亮") == null);
+        assertEquals("评论 2", tabTitle(detail, 1));
     }
 
     /** Job 36: the dynamic's author long-presses a comment → 删除. */
@@ -344,7 +353,9 @@ public class DynamicsTest {
         logIn(author.phone, author.password);
         assertEquals(2, backend().state().newDynamicNews(author.id));
 
-        MainActivity main = startMain();
+        grantStartPermissions();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         openMineTab(main);
         awaitBadge(2);
         main.findViewById(R.id.rl_my_dynamic).performClick();
@@ -358,6 +369,12 @@ public class DynamicsTest {
         waitForRow(rows, "很适合你").performClick();
         DynamicDetailActivity detail = next(news, DynamicDetailActivity.class);
         waitFor("detail", () -> texts(detail.findViewById(R.id.item_trend_tv_content)).contains("我的新发型"));
+
+        // back on Main, the badge is gone and 我的动态 opens my own dynamics
+        screen.pause().stop().restart().resume();
+        awaitBadge(0);
+        main.findViewById(R.id.rl_my_dynamic).performClick();
+        next(main, OwnDynamicListActivity.class);
     }
 
     // ------------------------------------------------------------------ rules and checks

@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -124,11 +125,15 @@ public class MessagingJobsTest {
         chat = new Chat("1");
         chat.peerSends(TextMessage.obtain("在吗"));
         chat.peerSends(TextMessage.obtain("晚上好"));
-        waitFor("two unread", () -> unread(Conversation.ConversationType.PRIVATE, chat.peer.id) == 2);
+        waitFor("two unread", () -> unread(Conversation.ConversationType.PRIVATE, chat.peer.id) == 2
+                && unread(Conversation.ConversationType.SYSTEM, "10000") == 1);
 
         chat.tab(3);
         View tab = chat.main.findViewById(R.id.mViewPager);
         waitFor("the conversation row", () -> texts(tab).contains("小红"));
+        // the backend's welcome notice
+        View systemCount = ((ViewGroup) find(tab, TextView.class, "系统通知").getParent()).getChildAt(1);
+        waitFor("the system count", () -> systemCount.getVisibility() == View.VISIBLE);
         List<String> shown = texts(chat.main.findViewById(R.id.ll_titleBar));
         assertTrue(shown.toString(), shown.contains("消息") && shown.contains("通话"));
         assertTrue(texts(tab).containsAll(Arrays.asList("系统通知", "账单通知", "晚上好", "2")));
@@ -138,7 +143,7 @@ public class MessagingJobsTest {
         assertEquals("全部标记已读？", dialog.getTitleText());
         dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         waitFor("all read", () -> unread(Conversation.ConversationType.PRIVATE, chat.peer.id) == 0
-                && !texts(tab).contains("2"));
+                && !texts(tab).contains("2") && systemCount.getVisibility() == View.GONE);
 
         // the row opens the chat once chat/info allows it
         ListView list = find(tab, ListView.class, null);

@@ -145,7 +145,7 @@ public class MoneyTest {
 
     @Test
     public void job61_aGuardIsBoughtWithTheGuardGiftOfTheConfig() {
-        m = new Money(1000);
+        m = new Money(2000);
         HomePageActivity home = m.homepage(m.her.id);
 
         home.findViewById(R.id.ll_send_guard).performClick();
@@ -156,8 +156,22 @@ public class MoneyTest {
         waitFor("the thanks", () -> ShadowToast.showedToast("赠送成功"));
         assertFalse(confirm.isShowing());
         assertEquals("守护符", m.herAwait(ConverSendGiftMessage.class).getGiftName());
-        assertEquals(112.0, state().balance(m.me.id), 0);
+        assertEquals(1112.0, state().balance(m.me.id), 0);
         assertEquals(888.0, state().balance(m.her.id), 0);
+
+        // a gift after a guard reloads the balance again, on the homepage and in the chat
+        home.findViewById(R.id.ll_send_gift).performClick();
+        GiftDialog gifts = giftPanel(home);
+        pickGift(gifts, 0).findViewById(R.id.tv_ok).performClick();
+        waitFor("the new balance", () -> shows(gifts, "余额：1102.00聊币"));
+        ConversationActivity chat = m.chat();
+        chat.findViewById(R.id.ll_send_guard).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitFor("the second guard", () -> state().balance(m.me.id) == 214.0);
+        chat.findViewById(R.id.ll_gift).performClick();
+        GiftDialog chatGifts = giftPanel(chat);
+        pickGift(chatGifts, 0).findViewById(R.id.tv_ok).performClick();
+        waitFor("the balance after the guard", () -> shows(chatGifts, "余额：204.00聊币"));
     }
 
     // ---------------------------------------------------------------- 62
@@ -247,6 +261,11 @@ public class MoneyTest {
         assertEquals("4.5元", text(done, R.id.cash_actual));
         assertTrue(cash.isFinishing());
         assertEquals(50.0, state().balance(m.me.id), 0);
+
+        // opened again, the screen shows the saved account
+        wallet.findViewById(R.id.tv_cash).performClick();
+        CashAlipayActivity again = next(wallet, CashAlipayActivity.class);
+        waitFor("the saved account", () -> "林小林 lin@example.com".equals(text(again, R.id.tv_account)));
     }
 
     // ---------------------------------------------------------------- 66

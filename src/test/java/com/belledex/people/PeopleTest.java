@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belledex.R;
 import com.belledex.data.entity.UserCacheInfo;
 import com.belledex.data.local.RemarkDaoManager;
+import com.belledex.data.local.model.RemarkModel;
 import com.belledex.data.local.cache.UserCacheManager;
 import com.belledex.data.repository.RetrofitUtils;
 import com.belledex.stub.server.State;
@@ -279,6 +280,12 @@ public class PeopleTest {
         User her = signIn("小红", "0");
         User me = signIn("阿强", "1");
         RetrofitUtils.getHttpService().saveRemark(her.id, "老同学").blockingFirst();
+        // the phone's copy, as a log-in brings it
+        RemarkModel local = new RemarkModel();
+        local.setCustomerId(me.id);
+        local.setMarkCustomerId(her.id);
+        local.setRemark("老同学");
+        RemarkDaoManager.getInstance().saveRemark(local);
         MyRemarkListActivity screen = open(MyRemarkListActivity.class, null, null);
         RecyclerView list = loadedList(screen);
 
@@ -288,6 +295,8 @@ public class PeopleTest {
         row(list, 0).findViewById(R.id.item_remove_mark).performClick();
         waitFor("the row to go", () -> data(list).isEmpty());
         assertEquals("", state().remark(me.id, her.id));
+        assertNull(RemarkDaoManager.getInstance().queryRemarkById(her.id));
+        waitFor("the IM name", () -> "小红".equals(imName(her.id)));
     }
 
     // ---------------------------------------------------------------- 25

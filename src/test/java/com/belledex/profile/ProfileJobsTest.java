@@ -150,9 +150,13 @@ public class ProfileJobsTest {
         reply(edit, album);
         pickAvatar(edit);
         edit.findViewById(R.id.ll_city).performClick();
-        choose(2); // 广东省, its first city
+        choose(18); // 广东省, its first city
         edit.findViewById(R.id.ll_profession).performClick();
         choose(1);
+        edit.findViewById(R.id.ll_height).performClick();
+        choose(4);
+        edit.findViewById(R.id.ll_weight).performClick();
+        choose(5);
         assertEquals("林小北", text(edit, R.id.tv_nickname));
         assertEquals("广州市", text(edit, R.id.tv_city));
         assertEquals("1/8", text(edit, R.id.tv_album_count));
@@ -172,6 +176,8 @@ public class ProfileJobsTest {
         assertEquals(chosen, profile.get("themes"));
         assertEquals("广州市", profile.get("city"));
         assertEquals(AppDataTools.getProfessionListData().get(1), profile.get("job"));
+        String height = AppDataTools.getHeightData().get(4);
+        assertEquals(Integer.valueOf(height.substring(0, height.length() - 2)), profile.get("height"));
         List<?> photos = (List<?>) profile.get("album");
         assertEquals(1, photos.size());
         assertTrue(state().hasObject((String) photos.get(0)));

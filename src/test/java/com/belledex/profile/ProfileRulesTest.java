@@ -128,13 +128,21 @@ public class ProfileRulesTest {
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         assertFalse(labels.isFinishing());
 
-        // a new user has no signature, job or chat ability yet: the save stops at the first gap
+        // a new user has no signature, job, height, weight or chat ability yet: the save stops at the first gap
         edit.findViewById(R.id.btn_save).performClick();
         assertEquals("个性签名不能为空", ShadowToast.getTextOfLatestToast());
         reply(edit, sign);
         edit.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择职业", ShadowToast.getTextOfLatestToast());
         edit.findViewById(R.id.ll_profession).performClick();
+        choose(0);
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择你的身高", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.ll_height).performClick();
+        choose(0);
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择你的体重", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.ll_weight).performClick();
         choose(0);
         edit.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择聊天能力", ShadowToast.getTextOfLatestToast());

@@ -119,9 +119,14 @@ public class ConversationFragment extends UriFragment {
                         for (int i = messages.size() - 1; i >= 0; i--) {
                             shown.add(UIMessage.obtain(messages.get(i)));
                         }
+                        boolean grew = shown.size() != mAdapter.getCount();
                         mAdapter.clear();
                         mAdapter.addCollection(shown);
                         mAdapter.notifyDataSetChanged();
+                        if (grew) {
+                            // a new message, sent or received: the list follows it
+                            mListView.setSelection(shown.size() - 1);
+                        }
                         if (isResumed()) {
                             markRead();
                         }

@@ -639,9 +639,11 @@ public final class State {
                 "chatTheme", map("chatTheme", u.themes), "albumUrls", map("imgUrls", u.album));
     }
 
+    /** Height and weight never set (0) are left out. */
     Map<String, Object> anchorInfo(User u) {
         return map("bloodType", u.bloodType, "character", u.character, "constellationType", u.constellationType,
-                "emotionStatus", u.emotionStatus, "height", u.height, "weight", u.weight, "oftenGoArea", u.oftenGoArea);
+                "emotionStatus", u.emotionStatus, "height", u.height == 0 ? null : u.height,
+                "weight", u.weight == 0 ? null : u.weight, "oftenGoArea", u.oftenGoArea);
     }
 
     /** Takes coins from a user, refusing with 5001 when the balance is too low. */
@@ -785,6 +787,9 @@ public final class State {
             try {
                 Map<String, Object> order = newOrder(find(r.str("customerId")), r.num("goodsId", 0));
                 body.append("<p>订单已创建，等待支付</p><p>订单号：").append(order.get("out_trade_no")).append("</p>");
+                // Alipay's H5 cashier for the order; the app hands such links to the Alipay SDK
+                body.append("<p><a href=\"https://mclient.alipay.com/cashier/mobilepay.htm?out_trade_no=")
+                        .append(order.get("out_trade_no")).append("\">去支付宝支付</a></p>");
             } catch (BackendServer.Fail f) {
                 body.append("<p>").append(f.getMessage()).append("</p>");
             }

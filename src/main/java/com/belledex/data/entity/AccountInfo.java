@@ -10,6 +10,9 @@ public class AccountInfo implements Serializable {
 
     private double totalSum;
     private String easyUrl;
+    /** The saved Alipay account, if any. */
+    private String accountName;
+    private String accountNo;
 
     public double getTotalSum() {
         return totalSum;
@@ -25,5 +28,13 @@ public class AccountInfo implements Serializable {
 
     public void setEasyUrl(String easyUrl) {
         this.easyUrl = easyUrl;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public String getAccountNo() {
+        return accountNo;
     }
 }

@@ -140,6 +140,9 @@ public class CashAlipayActivity extends BaseMvpActivity<AliWithdrawPresenter>
         if (accountInfo != null) {
             balance = accountInfo.getTotalSum();
             tvBalance.setText(StringFormat.twoDecimalFormat(accountInfo.getTotalSum()));
+            if (!TextUtils.isEmpty(accountInfo.getAccountNo())) {
+                showAlipayAccount(accountInfo.getAccountName(), accountInfo.getAccountNo());
+            }
         }
     }
 
@@ -152,11 +155,11 @@ public class CashAlipayActivity extends BaseMvpActivity<AliWithdrawPresenter>
     @Override
     public void billAccountSuccess(AliAccountInfo aliAccountInfo) {
         showToast("设置成功");
-        String text = aliAccountInfo.getAccountNo();
-        if (!TextUtils.isEmpty(aliAccountInfo.getAccountName())) {
-            text = aliAccountInfo.getAccountName() + " " + text;
-        }
-        tvAccount.setText(text);
+        showAlipayAccount(aliAccountInfo.getAccountName(), aliAccountInfo.getAccountNo());
+    }
+
+    private void showAlipayAccount(String name, String accountNo) {
+        tvAccount.setText(TextUtils.isEmpty(name) ? accountNo : name + " " + accountNo);
     }
 
     @Override

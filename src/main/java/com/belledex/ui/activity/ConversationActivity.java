@@ -707,9 +707,8 @@ public class ConversationActivity extends BaseMvpActivity<ConversationPresenter>
                         InitConfigBean initConfig = InitConfigCacheManager.getInitConfig();
                         if (initConfig != null) {
                             int guardId = initConfig.getGuardId();
-                            // This flag is set before the result arrives and never cleared. After
-                            // one guard, later gift sends skip the balance refresh in
-                            // sendGiftSuccess.
+                            // This flag is set before the result arrives; an ordinary gift clears
+                            // it again, so only the guard skips the balance refresh in sendGiftSuccess.
                             isGuardian = true;
                             mPresenter.sendGift(guardId, mTargetId);
                             guardDialog.dismiss();
@@ -966,6 +965,7 @@ public class ConversationActivity extends BaseMvpActivity<ConversationPresenter>
                                 @Override
                                 public void onOk() {
                                     confirmSendGiftDialog.dismiss();
+                                    isGuardian = false;
                                     mPresenter.sendGift(giftId, mTargetId);
                                 }
                             });

@@ -393,8 +393,6 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                     }
                 })
                 .show();
-        // The count shown goes up by one from the loaded value, but reviewCount itself is not
-        // changed, so several reviews in a row each show loaded count + 1.
         setCommentCount(getReviewCount() + 1);
 
     }
@@ -464,6 +462,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
      * @param commentCount
      */
     public void setCommentCount(int commentCount) {
+        reviewCount = commentCount;
         String show = "评论 " + commentCount + " ";
         mTabLayout.getTitleView(1).setText(show);
     }

@@ -1047,6 +1047,7 @@ public class HomePageActivity extends BaseMvpActivity<HomePagePresenter> impleme
                                 @Override
                                 public void onOk() {
                                     confirmSendGiftDialog.dismiss();
+                                    isGuardian = false;
                                     mPresenter.sendGift(giftId, customerId);
                                 }
                             });
@@ -1075,8 +1076,8 @@ public class HomePageActivity extends BaseMvpActivity<HomePagePresenter> impleme
         if (giftResult == null) return;
         showToast("赠送成功");
         // After a guard gift the balance is not reloaded. For ordinary gifts, reloading account
-        // info refreshes the balance in the gift dialog that is already open. isGuardian is only
-        // ever set to true in this class.
+        // info refreshes the balance in the gift dialog that is already open. An ordinary gift
+        // clears isGuardian again.
         if (!isGuardian) {
             mPresenter.getAccountInfo();
         }

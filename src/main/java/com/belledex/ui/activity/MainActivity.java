@@ -140,9 +140,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Back from another screen: the visitor list clears the count on the server, so the Mine
-        // badge is asked for again.
+        // Back from another screen: the visitor list and the new interactions clear their counts on
+        // the server, so the Mine badge is asked for again.
         mPresenter.getNewVisitCount();
+        mPresenter.getNewDynamicCount();
     }
 
     @Override

@@ -13,6 +13,8 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belledex.base.BaseMvpActivity;
 import com.belledex.data.entity.RemarkList;
+import com.belledex.data.local.RemarkDaoManager;
+import com.belledex.im.IMManager;
 import com.belledex.mvp.contract.MyRemarkContract;
 import com.belledex.mvp.presenter.MyRemarkPresenter;
 import com.belledex.ui.adapter.MyRemarkListAdapter;
@@ -198,7 +200,12 @@ public class MyRemarkListActivity extends BaseMvpActivity<MyRemarkPresenter> imp
     @Override
     public void removeSuccess() {
         // This removes by the stored position, not by id, so it assumes the list has not shifted
-        // since the request was made.
+        // since the request was made. The local copy and the IM name go too, as in EditRemarkActivity.
+        RemarkList.CustomerRemarkListBean removed = myRemarkListAdapter.getItem(deletePos);
+        if (removed != null) {
+            RemarkDaoManager.getInstance().deleteByMarkId(removed.getMarkCustomerId());
+            IMManager.getInstance().updateUserInfo(removed.getMarkCustomerId());
+        }
         myRemarkListAdapter.remove(deletePos);
     }
 

@@ -597,9 +597,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 if (data.size() > 1) {
                     DynamicInfo.DynamicItemDtoBean dynamic = data.get(data.size() - 1);
                     int dynamicId = dynamic.getDynamicId();
-                    // The paging request passes null for city. Only the filter-sure path passes
-                    // the selected city.
-                    refreshDynamicData(dynamicId, cityQueryType, null, null, viewType);
+                    refreshDynamicData(dynamicId, cityQueryType, null, city, viewType);
                 }
             }
         }, rlvDynamic);
@@ -663,7 +661,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mPresenter.getRecommendUsers();
         // beginId is never changed from its initial 0 here, so a refresh always loads from the
         // start.
-        refreshDynamicData(beginId, cityQueryType, null, null, viewType);
+        refreshDynamicData(beginId, cityQueryType, null, city, viewType);
     }
 
     @Override

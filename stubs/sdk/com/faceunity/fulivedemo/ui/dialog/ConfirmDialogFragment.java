@@ -1,5 +1,5 @@
 /* Stand-in for the FaceUnity FULiveDemo ConfirmDialogFragment (sample code, not served here): a
- * message with OK / Cancel buttons that call the listener. */
+ * message with 确定 / 取消 buttons that call the listener. */
 package com.faceunity.fulivedemo.ui.dialog;
 
 import android.app.AlertDialog;
@@ -28,7 +28,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         String title = getArguments() != null ? getArguments().getString(KEY_TITLE) : null;
         return new AlertDialog.Builder(requireContext())
                 .setMessage(title)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (mOnClickListener != null) {
@@ -36,7 +36,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
                         }
                     }
                 })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (mOnClickListener != null) {
