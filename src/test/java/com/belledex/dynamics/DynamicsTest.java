@@ -217,16 +217,17 @@ public class DynamicsTest {
         waitForRow(feed, "第三条");
         feed.smoothScrollToPosition(2);
         Intent[] started = new Intent[1];
-        waitFor("the batch service", () -> {
+        // an earlier stop (the first rows) may have sent its own batch before
+        waitFor("the batch with the oldest row", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (next != null && AddPageIntentService.class.getName().equals(next.getComponent().getClassName())) {
+            if (next != null && AddPageIntentService.class.getName().equals(next.getComponent().getClassName())
+                    && next.getIntegerArrayListExtra(AddPageIntentService.ID).contains(oldest)) {
                 started[0] = next;
             }
             return started[0] != null;
         });
         Intent batch = started[0];
         List<Integer> seen = batch.getIntegerArrayListExtra(AddPageIntentService.ID);
-        assertTrue(seen.toString(), seen.contains(oldest));
 
         Robolectric.buildService(AddPageIntentService.class, batch).create().startCommand(0, 1);
         waitFor("one view each", () -> {
