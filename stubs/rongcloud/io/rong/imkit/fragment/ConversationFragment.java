@@ -119,7 +119,7 @@ public class ConversationFragment extends UriFragment {
                         for (int i = messages.size() - 1; i >= 0; i--) {
                             shown.add(UIMessage.obtain(messages.get(i)));
                         }
-                        boolean grew = shown.size() != mAdapter.getCount();
+                        boolean grew = shown.size() > mAdapter.getCount();
                         mAdapter.clear();
                         mAdapter.addCollection(shown);
                         mAdapter.notifyDataSetChanged();
