@@ -228,9 +228,11 @@ public class CallTest {
     public void job54_theSummaryShowsTheCallAndTakesARating() {
         twoUsers(100);
         VideoEndActivity end = hangUp(enterRoomAsCaller());
+        assertEquals(View.GONE, end.findViewById(R.id.sl_result).getVisibility());
 
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
         waitFor("the summary", () -> "小美".equals(text(end, R.id.tv_nick_name)));
+        assertEquals(View.GONE, end.findViewById(R.id.ll_loading).getVisibility());
         assertEquals("50", text(end, R.id.tv_call_total));
         ((RatingBar) end.findViewById(R.id.rat_bar)).setRating(3);
         assertEquals("一般", text(end, R.id.tv_star_tip));
