@@ -7,6 +7,7 @@ import static com.belledex.account.AccountJobsTest.picture;
 import static com.belledex.account.AccountJobsTest.registerOnly;
 import static com.belledex.account.AccountJobsTest.type;
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.signIn;
 import static com.belledex.support.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +33,7 @@ import com.belledex.ui.activity.RegisterActivity;
 import com.belledex.ui.activity.ResetPwdActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ public class AccountChecksTest {
     @BeforeClass
     public static void startBackend() {
         backend();
+    }
+
+    @After
+    public void leaveScreens() {
+        closeScreens();
     }
 
     @Test

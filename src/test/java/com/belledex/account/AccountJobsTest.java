@@ -1,6 +1,7 @@
 package com.belledex.account;
 
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.newPhone;
 import static com.belledex.support.AppHarness.next;
@@ -93,6 +94,7 @@ public class AccountJobsTest {
 
     @After
     public void leaveIm() {
+        closeScreens();
         RongIM.getInstance().logout();
     }
 

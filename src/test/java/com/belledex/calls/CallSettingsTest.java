@@ -1,6 +1,7 @@
 package com.belledex.calls;
 
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
@@ -70,6 +71,7 @@ public class CallSettingsTest {
 
     @After
     public void logOut() {
+        closeScreens();
         if (peer != null) {
             peer.logout();
         }

@@ -1,6 +1,7 @@
 package com.belledex.discover;
 
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.logIn;
 import static com.belledex.support.AppHarness.next;
@@ -120,6 +121,7 @@ public class DiscoverTest {
 
     @After
     public void disconnect() {
+        closeScreens();
         RongIM.getInstance().logout();
     }
 

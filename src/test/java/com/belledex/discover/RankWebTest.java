@@ -6,6 +6,7 @@ import static com.belledex.discover.DiscoverTest.state;
 import static com.belledex.discover.DiscoverTest.tap;
 import static com.belledex.discover.DiscoverTest.toast;
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.logIn;
 import static com.belledex.support.AppHarness.next;
@@ -83,6 +84,7 @@ public class RankWebTest {
 
     @After
     public void disconnect() {
+        closeScreens();
         RongIM.getInstance().logout();
     }
 

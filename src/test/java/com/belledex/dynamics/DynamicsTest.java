@@ -1,6 +1,7 @@
 package com.belledex.dynamics;
 
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.logIn;
 import static com.belledex.support.AppHarness.next;
@@ -116,6 +117,7 @@ public class DynamicsTest {
 
     @After
     public void logoutIm() {
+        closeScreens();
         RongIM.getInstance().logout();
     }
 

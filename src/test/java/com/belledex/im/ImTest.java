@@ -1,6 +1,7 @@
 package com.belledex.im;
 
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.signIn;
 import static com.belledex.support.AppHarness.waitFor;
@@ -19,6 +20,7 @@ import com.xinstall.XInstall;
 import com.xinstall.listener.XInstallAdapter;
 import com.xinstall.model.XAppData;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class ImTest {
     @BeforeClass
     public static void startBackend() {
         backend();
+    }
+
+    @After
+    public void leaveScreens() {
+        closeScreens();
     }
 
     /**

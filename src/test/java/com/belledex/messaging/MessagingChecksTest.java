@@ -5,6 +5,7 @@ import static com.belledex.messaging.Chat.history;
 import static com.belledex.messaging.MessagingJobsTest.pick;
 import static com.belledex.messaging.MessagingJobsTest.touch;
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.texts;
 import static com.belledex.support.AppHarness.waitFor;
@@ -74,6 +75,7 @@ public class MessagingChecksTest {
 
     @After
     public void logOutIm() {
+        closeScreens();
         if (chat != null) {
             chat.logout();
         }

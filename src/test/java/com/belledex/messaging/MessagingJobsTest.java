@@ -5,6 +5,7 @@ import static com.belledex.messaging.Chat.find;
 import static com.belledex.messaging.Chat.history;
 import static com.belledex.messaging.Chat.unread;
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
@@ -86,6 +87,7 @@ public class MessagingJobsTest {
 
     @After
     public void logOutIm() {
+        closeScreens();
         if (other != null) {
             other.logout();
         }

@@ -15,6 +15,7 @@ import static com.belledex.money.Money.state;
 import static com.belledex.money.Money.text;
 import static com.belledex.money.Money.type;
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -61,6 +62,7 @@ public class MoneyRulesTest {
 
     @After
     public void logOut() throws InterruptedException {
+        closeScreens();
         if (m != null) {
             m.logout();
         }

@@ -17,6 +17,7 @@ import static com.belledex.money.Money.text;
 import static com.belledex.money.Money.type;
 import static com.belledex.money.Money.webView;
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.texts;
 import static com.belledex.support.AppHarness.waitFor;
@@ -78,6 +79,7 @@ public class MoneyTest {
 
     @After
     public void logOut() throws InterruptedException {
+        closeScreens();
         if (m != null) {
             m.logout();
         }

@@ -10,6 +10,7 @@ import static com.belledex.people.PeopleTest.text;
 import static com.belledex.people.PeopleTest.toast;
 import static com.belledex.people.PeopleTest.visibility;
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
 import static com.belledex.support.AppHarness.texts;
@@ -39,6 +40,7 @@ import io.rong.imkit.RongIM;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,11 @@ public class PeopleRulesTest {
     @BeforeClass
     public static void startBackend() {
         backend();
+    }
+
+    @After
+    public void leaveScreens() {
+        closeScreens();
     }
 
     /** 19: my own page, from the Mine avatar, has no follow button or chat bar and is no visit. */

@@ -1,6 +1,7 @@
 package com.belledex.people;
 
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
 import static com.belledex.support.AppHarness.texts;
@@ -53,6 +54,7 @@ import io.rong.imlib.model.UserInfo;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,11 @@ public class PeopleTest {
     @BeforeClass
     public static void startBackend() {
         backend();
+    }
+
+    @After
+    public void leaveScreens() {
+        closeScreens();
     }
 
     static State state() {

@@ -1,6 +1,7 @@
 package com.belledex.profile;
 
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
@@ -123,6 +124,7 @@ public class ProfileJobsTest {
 
     @After
     public void leaveIm() {
+        closeScreens();
         RongIM.getInstance().logout();
     }
 

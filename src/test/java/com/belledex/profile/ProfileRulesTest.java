@@ -19,6 +19,7 @@ import static com.belledex.profile.ProfileJobsTest.text;
 import static com.belledex.profile.ProfileJobsTest.type;
 import static com.belledex.profile.ProfileJobsTest.typeCode;
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
@@ -97,6 +98,7 @@ public class ProfileRulesTest {
 
     @After
     public void leaveIm() {
+        closeScreens();
         RongIM.getInstance().logout();
     }
 

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.basic.baselibs.net.BaseHttpResult;
 import com.basic.baselibs.utils.MD5Util;
 import com.belledex.app.AppConfig;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -167,6 +171,22 @@ public final class AppHarness {
         }
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         return controller.get();
+    }
+
+    /**
+     * Destroys every screen the test opened, through the controller that Robolectric made for it:
+     * finish() alone runs no onDestroy here, so a screen's polling and listeners would run on into
+     * later tests. For each test's @After.
+     */
+    public static void closeScreens() {
+        for (Stage stage : Stage.values()) {
+            if (stage != Stage.DESTROYED) {
+                for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                    ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+                    controller.close();
+                }
+            }
+        }
     }
 
     /** The visible texts of a view tree. */

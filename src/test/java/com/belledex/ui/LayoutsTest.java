@@ -1,5 +1,6 @@
 package com.belledex.ui;
 
+import static com.belledex.support.AppHarness.closeScreens;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belledex.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import java.util.List;
 /** Every layout of the app inflates against its resources (view classes and resources exist). */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
+
+    @After
+    public void leaveScreens() {
+        closeScreens();
+    }
 
     @Test
     public void everyLayoutInflates() throws Exception {

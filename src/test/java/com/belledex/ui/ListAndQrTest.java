@@ -1,6 +1,7 @@
 package com.belledex.ui;
 
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.signIn;
 import static com.belledex.support.AppHarness.texts;
@@ -36,6 +37,7 @@ import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,11 @@ public class ListAndQrTest {
     @BeforeClass
     public static void startBackend() {
         backend();
+    }
+
+    @After
+    public void leaveScreens() {
+        closeScreens();
     }
 
     @Test
