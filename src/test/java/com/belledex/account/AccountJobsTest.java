@@ -3,6 +3,7 @@ package com.belledex.account;
 import static com.belledex.support.AppHarness.backend;
 import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
+import static com.belledex.support.AppHarness.locate;
 import static com.belledex.support.AppHarness.newPhone;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
@@ -14,13 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -28,7 +24,6 @@ import android.widget.TextView;
 
 import com.basic.baselibs.utils.MD5Util;
 import com.belledex.R;
-import com.belledex.amap.LocationTask;
 import com.belledex.data.entity.UserCacheInfo;
 import com.belledex.data.entity.UserToken;
 import com.belledex.data.local.RemarkDaoManager;
@@ -36,6 +31,7 @@ import com.belledex.data.local.cache.UserCacheManager;
 import com.belledex.data.repository.RetrofitUtils;
 import com.belledex.mvp.model.LoginModel;
 import com.belledex.mvp.model.RegisterModel;
+import com.belledex.support.AppHarness.ShenzhenGeocoder;
 import com.belledex.support.AppHarness.User;
 import com.belledex.ui.activity.AccountBindInfoActivity;
 import com.belledex.ui.activity.AuthPhoneActivity;
@@ -60,22 +56,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -183,7 +172,7 @@ public class AccountJobsTest {
         User inviter = signIn("邀请人", "0");
         String id = registerOnly();
         grantStartPermissions();
-        locate();
+        locate(true);
 
         InitInfoActivity init = Robolectric.buildActivity(InitInfoActivity.class).setup().get();
         EditText city = init.findViewById(R.id.et_city);
@@ -341,37 +330,6 @@ public class AccountJobsTest {
         cache.setInitCustomerInfo(true);
         UserCacheManager.saveUserCache(cache);
         return cache.getCustomerId();
-    }
-
-    /** The device knows where it is (a recent network fix); LocationTask starts afresh. */
-    static void locate() throws Exception {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(114.06);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        // the singleton of an earlier test holds that test's application (a new process would not)
-        Field instance = LocationTask.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    /** A geocoder that names the city of any place (Robolectric's own knows no places). */
-    @Implements(Geocoder.class)
-    public static class ShenzhenGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAdminArea("广东省");
-            address.setLocality("深圳市");
-            return Collections.singletonList(address);
-        }
     }
 
     /** A small JPEG in the app's cache folder: a plain gradient, or a QR code of qrText. */

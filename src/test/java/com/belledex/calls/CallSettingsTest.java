@@ -2,6 +2,7 @@ package com.belledex.calls;
 
 import static com.belledex.support.AppHarness.backend;
 import static com.belledex.support.AppHarness.closeScreens;
+import static com.belledex.support.AppHarness.find;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
@@ -268,21 +269,6 @@ public class CallSettingsTest {
 
     private static RecyclerView list(View root) {
         return find(root.findViewById(R.id.mRecyclerView), RecyclerView.class);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void click(Dialog dialog, String label) {

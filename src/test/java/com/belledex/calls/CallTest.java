@@ -5,6 +5,7 @@ import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
+import static com.belledex.support.AppHarness.started;
 import static com.belledex.support.AppHarness.texts;
 import static com.belledex.support.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -440,20 +441,6 @@ public class CallTest {
         });
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         idle();
-    }
-
-    /** True when the app started an activity of this type (other started screens are passed over). */
-    private static boolean started(Class<? extends Activity> type) {
-        while (true) {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            if (intent == null) {
-                return false;
-            }
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return true;
-            }
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
     }
 
     private static boolean shows(Activity activity, String text) {

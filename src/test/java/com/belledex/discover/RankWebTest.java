@@ -10,6 +10,7 @@ import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.logIn;
 import static com.belledex.support.AppHarness.next;
+import static com.belledex.support.AppHarness.registerInvited;
 import static com.belledex.support.AppHarness.signIn;
 import static com.belledex.support.AppHarness.texts;
 import static com.belledex.support.AppHarness.waitFor;
@@ -28,17 +29,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.basic.baselibs.net.BaseHttpResult;
-import com.basic.baselibs.utils.MD5Util;
 import com.belledex.R;
 import com.belledex.app.AppConfig;
-import com.belledex.data.entity.UserCacheInfo;
-import com.belledex.data.entity.UserToken;
-import com.belledex.data.local.cache.UserCacheManager;
 import com.belledex.data.repository.RetrofitUtils;
-import com.belledex.mvp.model.InitConfigInfoModel;
-import com.belledex.mvp.model.RegisterModel;
-import com.belledex.support.AppHarness;
 import com.belledex.support.AppHarness.User;
 import com.belledex.ui.activity.HomePageActivity;
 import com.belledex.ui.activity.MainActivity;
@@ -150,24 +143,6 @@ public class RankWebTest {
         assertEquals("898", text(wealth, R.id.tv_my_coin));
         assertEquals(898.0, state().balance(star.id), 0.001);
         assertEquals(102.0, state().balance(fan.id), 0.001);
-    }
-
-    /** Registers a user who gives an invite code at sign-up, as InitInfoActivity sends it. */
-    private static void registerInvited(String nickName, String shareCode) {
-        String phone = AppHarness.newPhone();
-        String password = MD5Util.parseStrToMd5L32("pass1234");
-        RegisterModel register = new RegisterModel();
-        register.sendMsmCode(phone, "reg").blockingFirst();
-        BaseHttpResult<UserToken> reg = register.register(phone, state().lastSmsCode(phone), password, "robolectric")
-                .blockingFirst();
-        UserCacheInfo cache = new UserCacheInfo();
-        cache.setCustomerId(reg.getData().getCustomerId());
-        cache.setToken(reg.getData().getToken());
-        UserCacheManager.saveUserCache(cache);
-        BaseHttpResult<Object> init = new InitConfigInfoModel().initUserInfo("1998-05-05", "北京市",
-                Integer.parseInt(reg.getData().getCustomerId()), backend().getUrl() + "/belledex/avatar.jpg", "",
-                nickName, 0, shareCode).blockingFirst();
-        assertTrue(init.getMessage(), init.isSuccessFul());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belledex.dynamics;
 import static com.belledex.support.AppHarness.backend;
 import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
+import static com.belledex.support.AppHarness.locate;
 import static com.belledex.support.AppHarness.logIn;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
@@ -17,10 +18,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.basic.baselibs.rx.RxBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belledex.R;
-import com.belledex.amap.LocationTask;
 import com.belledex.data.entity.DynamicInfo;
 import com.belledex.data.local.cache.UserCacheManager;
 import com.belledex.data.entity.req.PublishDynamicReq;
@@ -43,6 +39,7 @@ import com.belledex.data.repository.RetrofitUtils;
 import com.belledex.event.NewDynamicCountEvent;
 import com.belledex.mvp.model.PublishDynModel;
 import com.belledex.service.AddPageIntentService;
+import com.belledex.support.AppHarness.ShenzhenGeocoder;
 import com.belledex.support.AppHarness.User;
 import com.belledex.ui.activity.DynamicDetailActivity;
 import com.belledex.ui.activity.MainActivity;
@@ -64,12 +61,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -77,7 +71,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -90,25 +83,8 @@ import okhttp3.RequestBody;
 
 /** Jobs 32–39: publish, like, detail, comment and reply, delete, own dynamics, new interactions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DynamicsTest.ShenzhenGeocoder.class)
+@Config(shadows = ShenzhenGeocoder.class)
 public class DynamicsTest {
-
-    /** The device's geocoder: every place is in Shenzhen. */
-    @Implements(Geocoder.class)
-    public static class ShenzhenGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setLocality("深圳市");
-            address.setAdminArea("广东省");
-            return Collections.singletonList(address);
-        }
-    }
 
     @BeforeClass
     public static void startBackend() {
@@ -128,14 +104,7 @@ public class DynamicsTest {
     public void publishADynamicWithPhotos() throws Exception {
         User me = signIn("小美", "0");
         grantStartPermissions();
-        // a fresh locator on this test's device (the app keeps one for the process)
-        ReflectionHelpers.setStaticField(LocationTask.class, "sInstance", null);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(22.54);
-        here.setLongitude(114.06);
-        here.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        locate(true);
 
         MainActivity main = startMain();
         main.findViewById(R.id.btn_publish_dynamic).performClick();

@@ -1,13 +1,14 @@
 package com.belledex.money;
 
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.find;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
+import static com.belledex.support.AppHarness.started;
 import static com.belledex.support.AppHarness.texts;
 import static com.belledex.support.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,23 +28,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.basic.baselibs.net.BaseHttpResult;
-import com.basic.baselibs.utils.MD5Util;
 import com.belledex.R;
 import com.belledex.agora.ChatRoomActivity;
 import com.belledex.agora.WorkerThread;
 import com.belledex.app.App;
 import com.belledex.data.entity.UserCacheInfo;
-import com.belledex.data.entity.UserToken;
 import com.belledex.data.local.cache.InitConfigCacheManager;
 import com.belledex.data.local.cache.UserCacheManager;
 import com.belledex.data.repository.RetrofitUtils;
 import com.belledex.im.message.CallVideoMessage;
 import com.belledex.im.message.PickUpVideoMessage;
-import com.belledex.mvp.model.InitConfigInfoModel;
-import com.belledex.mvp.model.RegisterModel;
 import com.belledex.stub.server.State;
-import com.belledex.support.AppHarness;
 import com.belledex.support.AppHarness.User;
 import com.belledex.ui.activity.ConversationActivity;
 import com.belledex.ui.activity.HomePageActivity;
@@ -301,25 +296,6 @@ final class Money {
         return shadowOf(webView(page)).getLastLoadedUrl();
     }
 
-    /** Registers a user who gives an invite code at sign-up, as InitInfoActivity sends it; the new id. */
-    static String registerInvited(String nickName, String shareCode) {
-        String phone = AppHarness.newPhone();
-        String password = MD5Util.parseStrToMd5L32("pass1234");
-        RegisterModel register = new RegisterModel();
-        register.sendMsmCode(phone, "reg").blockingFirst();
-        BaseHttpResult<UserToken> reg = register.register(phone, state().lastSmsCode(phone), password, "robolectric")
-                .blockingFirst();
-        UserCacheInfo cache = new UserCacheInfo();
-        cache.setCustomerId(reg.getData().getCustomerId());
-        cache.setToken(reg.getData().getToken());
-        UserCacheManager.saveUserCache(cache);
-        BaseHttpResult<Object> init = new InitConfigInfoModel().initUserInfo("1998-05-05", "北京市",
-                Integer.parseInt(reg.getData().getCustomerId()), backend().getUrl() + "/belledex/avatar.jpg", "",
-                nickName, 0, shareCode).blockingFirst();
-        assertTrue(init.getMessage(), init.isSuccessFul());
-        return reg.getData().getCustomerId();
-    }
-
     /** Logs the app back in as a user whose token is still valid (after registering someone else). */
     static void actAs(User user) {
         UserCacheInfo cache = new UserCacheInfo();
@@ -352,20 +328,6 @@ final class Money {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** True when the app started an activity of this type (other started screens are passed over). */
-    static boolean started(Class<? extends Activity> type) {
-        while (true) {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            if (intent == null) {
-                return false;
-            }
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return true;
-            }
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-    }
-
     static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
@@ -376,21 +338,6 @@ final class Money {
 
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void idle() {

@@ -2,6 +2,7 @@ package com.belledex.people;
 
 import static com.belledex.support.AppHarness.backend;
 import static com.belledex.support.AppHarness.closeScreens;
+import static com.belledex.support.AppHarness.find;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
 import static com.belledex.support.AppHarness.texts;
@@ -146,21 +147,6 @@ public class PeopleTest {
         page.findViewById(R.id.iv_menu).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         row(find(menu.getWindow().getDecorView(), RecyclerView.class), position).performClick();
-    }
-
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Sends a gift as the signed-in user (coins credited first). */

@@ -2,7 +2,9 @@ package com.belledex.profile;
 
 import static com.belledex.support.AppHarness.backend;
 import static com.belledex.support.AppHarness.closeScreens;
+import static com.belledex.support.AppHarness.find;
 import static com.belledex.support.AppHarness.grantStartPermissions;
+import static com.belledex.support.AppHarness.locate;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
 import static com.belledex.support.AppHarness.texts;
@@ -18,10 +20,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -37,7 +35,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belledex.R;
-import com.belledex.amap.LocationTask;
 import com.belledex.app.AppConfig;
 import com.belledex.app.AppKey;
 import com.belledex.data.local.AppDataTools;
@@ -45,6 +42,7 @@ import com.belledex.data.repository.RetrofitUtils;
 import com.belledex.mvp.model.EditUserInfoModel;
 import com.belledex.data.entity.req.UpdateUserInfoReq;
 import com.belledex.stub.server.State;
+import com.belledex.support.AppHarness.ShenzhenGeocoder;
 import com.belledex.support.AppHarness.User;
 import com.belledex.ui.activity.AboutActivity;
 import com.belledex.ui.activity.AuthNormalActivity;
@@ -87,20 +85,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -652,21 +646,6 @@ public class ProfileJobsTest {
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static boolean clickText(View root, String label) {
         if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) {
             return root.performClick();
@@ -777,41 +756,5 @@ public class ProfileJobsTest {
         });
         waitFor("the quiet hours", () -> done[0]);
         return out;
-    }
-
-    /** The device has (or has not) a recent network fix; LocationTask starts afresh. */
-    static void locate(boolean fix) throws Exception {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        if (fix) {
-            Location location = new Location(LocationManager.NETWORK_PROVIDER);
-            location.setLatitude(22.54);
-            location.setLongitude(114.06);
-            location.setTime(System.currentTimeMillis());
-            shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-        } else {
-            shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        }
-        // the singleton of an earlier test holds that test's application (a new process would not)
-        Field instance = LocationTask.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    /** A geocoder that names the city of any place (Robolectric's own knows no places). */
-    @Implements(Geocoder.class)
-    public static class ShenzhenGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAdminArea("广东省");
-            address.setLocality("深圳市");
-            return Collections.singletonList(address);
-        }
     }
 }

@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +21,7 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.basic.baselibs.net.BaseHttpResult;
 import com.basic.baselibs.utils.MD5Util;
+import com.belledex.amap.LocationTask;
 import com.belledex.app.AppConfig;
 import com.belledex.data.entity.UserCacheInfo;
 import com.belledex.data.entity.UserToken;
@@ -28,13 +34,17 @@ import com.belledex.stub.server.BackendServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -99,11 +109,23 @@ public final class AppHarness {
      */
     public static User signIn(String nickName, String sex) {
         String phone = newPhone();
-        String password = MD5Util.parseStrToMd5L32("pass1234");
+        register(phone, nickName, Integer.parseInt(sex), "1995-01-01", "");
+        return logIn(phone, MD5Util.parseStrToMd5L32("pass1234"));
+    }
+
+    /**
+     * Registers a user who gives an invite code at sign-up, as InitInfoActivity sends it, leaving the
+     * app's cache with the new user (not logged in); the new id.
+     */
+    public static String registerInvited(String nickName, String shareCode) {
+        return register(newPhone(), nickName, 0, "1998-05-05", shareCode);
+    }
+
+    private static String register(String phone, String nickName, int sex, String birthday, String shareCode) {
         RegisterModel register = new RegisterModel();
         register.sendMsmCode(phone, "reg").blockingFirst();
         BaseHttpResult<UserToken> reg = register.register(phone, backend().state().lastSmsCode(phone),
-                password, "robolectric").blockingFirst();
+                MD5Util.parseStrToMd5L32("pass1234"), "robolectric").blockingFirst();
         if (!reg.isSuccessFul()) {
             throw new AssertionError("register: " + reg.getMessage());
         }
@@ -111,13 +133,13 @@ public final class AppHarness {
         cache.setCustomerId(reg.getData().getCustomerId());
         cache.setToken(reg.getData().getToken());
         UserCacheManager.saveUserCache(cache);
-        BaseHttpResult<Object> init = new InitConfigInfoModel().initUserInfo("1995-01-01", "北京市",
-                Integer.parseInt(reg.getData().getCustomerId()), backend().getUrl() + "/belledex/avatar.jpg", "", nickName,
-                Integer.parseInt(sex), "").blockingFirst();
+        BaseHttpResult<Object> init = new InitConfigInfoModel().initUserInfo(birthday, "北京市",
+                Integer.parseInt(reg.getData().getCustomerId()), backend().getUrl() + "/belledex/avatar.jpg", "",
+                nickName, sex, shareCode).blockingFirst();
         if (!init.isSuccessFul()) {
             throw new AssertionError("init: " + init.getMessage());
         }
-        return logIn(phone, password);
+        return reg.getData().getCustomerId();
     }
 
     /** Logs in with the phone and the MD5 password, saving the user as LoginActivity does. */
@@ -159,6 +181,20 @@ public final class AppHarness {
                 Manifest.permission.RECORD_AUDIO);
     }
 
+    /** True when the app started an activity of this type (other started screens are passed over). */
+    public static boolean started(Class<? extends Activity> type) {
+        while (true) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (intent == null) {
+                return false;
+            }
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+    }
+
     /** The activity the app started last, created and resumed as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -187,6 +223,56 @@ public final class AppHarness {
                 }
             }
         }
+    }
+
+    /** The device has (or has not) a recent network fix; LocationTask starts afresh. */
+    public static void locate(boolean fix) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        if (fix) {
+            Location location = new Location(LocationManager.NETWORK_PROVIDER);
+            location.setLatitude(22.54);
+            location.setLongitude(114.06);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        } else {
+            shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        }
+        // the singleton of an earlier test holds that test's application (a new process would not)
+        ReflectionHelpers.setStaticField(LocationTask.class, "sInstance", null);
+    }
+
+    /** The device's geocoder: every place is in Shenzhen (Robolectric's own knows no places). */
+    @Implements(Geocoder.class)
+    public static class ShenzhenGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("广东省");
+            address.setLocality("深圳市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** The first view of the type in a view tree, or null. */
+    public static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible texts of a view tree. */
