@@ -1,5 +1,6 @@
 package com.belledex.calls;
 
+import static com.belledex.calls.CallTest.confirm;
 import static com.belledex.support.AppHarness.backend;
 import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.find;
@@ -55,7 +56,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import io.rong.imkit.RongIM;
 
 /** Jobs 55-59: call records, deleting and clearing them, my price, the answering switch, beauty settings. */
@@ -288,16 +288,6 @@ public class CallSettingsTest {
             }
         }
         return false;
-    }
-
-    /** Clicks the confirm button of the SweetAlertDialog showing the text. */
-    private static void confirm(String text) {
-        waitFor("the dialog \"" + text + "\"", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).toString().contains(text);
-        });
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
-        idle();
     }
 
     private static String text(Fragment fragment, int id) {

@@ -434,7 +434,7 @@ public class CallTest {
     }
 
     /** Clicks the confirm button of the SweetAlertDialog showing the text. */
-    private static void confirm(String text) {
+    static void confirm(String text) {
         waitFor("the dialog \"" + text + "\"", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).toString().contains(text);

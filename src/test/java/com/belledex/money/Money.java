@@ -1,6 +1,7 @@
 package com.belledex.money;
 
 import static com.belledex.support.AppHarness.backend;
+import static com.belledex.support.AppHarness.data;
 import static com.belledex.support.AppHarness.find;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.next;
@@ -47,7 +48,6 @@ import com.belledex.ui.activity.MyWalletActivity;
 import com.belledex.ui.activity.VideoCallActivity;
 import com.belledex.ui.activity.X5WebActivity;
 import com.belledex.widget.dialog.GiftDialog;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -317,15 +317,6 @@ final class Money {
         RecyclerView list = root.findViewById(id);
         waitFor("the list", () -> data(list).size() > 0);
         return list;
-    }
-
-    static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
-    static View row(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static boolean shows(Activity activity, String text) {

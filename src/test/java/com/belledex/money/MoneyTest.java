@@ -1,13 +1,11 @@
 package com.belledex.money;
 
 import static com.belledex.money.Money.bills;
-import static com.belledex.money.Money.data;
 import static com.belledex.money.Money.giftPanel;
 import static com.belledex.money.Money.loadedList;
 import static com.belledex.money.Money.loadedUrl;
 import static com.belledex.money.Money.pickGift;
 import static com.belledex.money.Money.rechargePage;
-import static com.belledex.money.Money.row;
 import static com.belledex.money.Money.shareTo;
 import static com.belledex.money.Money.shows;
 import static com.belledex.money.Money.state;
@@ -16,8 +14,10 @@ import static com.belledex.money.Money.type;
 import static com.belledex.money.Money.webView;
 import static com.belledex.support.AppHarness.backend;
 import static com.belledex.support.AppHarness.closeScreens;
+import static com.belledex.support.AppHarness.data;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.registerInvited;
+import static com.belledex.support.AppHarness.row;
 import static com.belledex.support.AppHarness.started;
 import static com.belledex.support.AppHarness.texts;
 import static com.belledex.support.AppHarness.waitFor;

@@ -2,8 +2,10 @@ package com.belledex.people;
 
 import static com.belledex.support.AppHarness.backend;
 import static com.belledex.support.AppHarness.closeScreens;
+import static com.belledex.support.AppHarness.data;
 import static com.belledex.support.AppHarness.find;
 import static com.belledex.support.AppHarness.next;
+import static com.belledex.support.AppHarness.row;
 import static com.belledex.support.AppHarness.signIn;
 import static com.belledex.support.AppHarness.texts;
 import static com.belledex.support.AppHarness.waitFor;
@@ -131,15 +133,6 @@ public class PeopleTest {
         RecyclerView list = activity.findViewById(id);
         waitFor("the list", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         return list;
-    }
-
-    static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
-    static View row(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps a row of the homepage's ⋯ menu (0 block, 1 remark). */

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -30,6 +31,7 @@ import com.belledex.mvp.model.InitConfigInfoModel;
 import com.belledex.mvp.model.LoginModel;
 import com.belledex.mvp.model.RegisterModel;
 import com.belledex.stub.server.BackendServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -273,6 +275,17 @@ public final class AppHarness {
             }
         }
         return null;
+    }
+
+    /** The rows a list's adapter holds. */
+    public static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** The row at the position, once the list has laid it out. */
+    public static View row(RecyclerView list, int position) {
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The visible texts of a view tree. */
