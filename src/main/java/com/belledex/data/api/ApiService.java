@@ -248,6 +248,7 @@ public interface ApiService {
     @GET("api/app/initialization")
     Observable<BaseHttpResult<InitConfigBean>> initialization();
 
+    @FormUrlEncoded
     @POST("api/dynamic/delete")
     Observable<BaseHttpResult<Object>> reviewSave(@Field("dynamicId") int dynamicId);
 
