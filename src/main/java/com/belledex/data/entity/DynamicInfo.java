@@ -811,7 +811,7 @@ public class DynamicInfo implements Serializable{
                 /**
                  * Declares no serialVersionUID, unlike its siblings.
                  */
-                public static class ChatThemeBeanX {
+                public static class ChatThemeBeanX implements Serializable{
                     /**
                      * chatTheme : ["string"]
                      */
@@ -830,7 +830,7 @@ public class DynamicInfo implements Serializable{
                 /**
                  * Declares no serialVersionUID, unlike its siblings.
                  */
-                public static class AlbumUrlsBeanX {
+                public static class AlbumUrlsBeanX implements Serializable{
                     /**
                      * imgUrls : ["string"]
                      */
@@ -1021,7 +1021,7 @@ public class DynamicInfo implements Serializable{
             /**
              * Declares no serialVersionUID, unlike ChatThemeBean next to it.
              */
-            public static class AlbumUrlsBean {
+            public static class AlbumUrlsBean implements Serializable{
                 /**
                  * imgUrls : []
                  */
