@@ -39,9 +39,9 @@ public class HomeData implements Serializable {
     }
 
     /**
-     * Not Serializable itself, so serializing a HomeData that holds these beans fails at runtime.
+     * Serializable, so a HomeData that holds these beans can be serialized.
      */
-    public static class HomeDataDtosBean {
+    public static class HomeDataDtosBean implements Serializable {
 
         private String album;
         private String answerRate;
