@@ -219,9 +219,9 @@ public class InitConfigBean implements Serializable {
     }
 
     /**
-     * Not Serializable itself, so serializing an InitConfigBean holding one fails at runtime.
+     * Serializable, so an InitConfigBean holding one can be serialized with it.
      */
-    public static class HomePopUpConfigBean {
+    public static class HomePopUpConfigBean implements Serializable {
         private boolean isShow;
         private double showIntervalHour;
 
@@ -264,7 +264,7 @@ public class InitConfigBean implements Serializable {
         /**
          * Every text field may be null; the getters pass nulls through unchanged.
          */
-        public static class PopUpImagesBean {
+        public static class PopUpImagesBean implements Serializable {
 
             private String imageClickEventType;
             private String imageUrl;
