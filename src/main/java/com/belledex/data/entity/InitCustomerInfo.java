@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but its nested beans are not, so serializing with any nested part set fails at
- * runtime.
+ * Serializable, together with its nested beans.
  */
 public class InitCustomerInfo implements Serializable {
     private static final long serialVersionUID = 717143274621972709L;
@@ -124,7 +123,7 @@ public class InitCustomerInfo implements Serializable {
     /**
      * The list getter returns null when nothing was set.
      */
-    public static class AlbumUrlsBean {
+    public static class AlbumUrlsBean implements Serializable {
         private List<String> imgUrls;
 
         public List<String> getImgUrls() {
@@ -140,7 +139,7 @@ public class InitCustomerInfo implements Serializable {
      * Blood type, constellation and emotion status are plain ints with no range check, and 0 is
      * the unset default.
      */
-    public static class AnchorBaseInfoDtoBean {
+    public static class AnchorBaseInfoDtoBean implements Serializable {
         private int bloodType;
         private String character;
         private int constellationType;
@@ -210,7 +209,7 @@ public class InitCustomerInfo implements Serializable {
     /**
      * The theme list may be null; callers must guard it.
      */
-    public static class ChatThemeListBean {
+    public static class ChatThemeListBean implements Serializable {
         private List<String> chatTheme;
 
         public List<String> getChatTheme() {
