@@ -28,10 +28,9 @@ public class RecommendUser implements Serializable{
     }
 
     /**
-     * Not Serializable itself, so serializing a RecommendUser with a non-empty list throws
-     * NotSerializableException.
+     * Serializable so that a RecommendUser with a non-empty list can be serialized.
      */
-    public static class RecommendAnchorListBean {
+    public static class RecommendAnchorListBean implements Serializable {
         /**
          * Defaults to 0 when absent, which cannot be told apart from a real age of 0.
          */
