@@ -252,10 +252,9 @@ public class UserInfo implements Serializable {
     }
 
     /**
-     * Not Serializable, so serializing a UserInfo with chatThemeList set throws
-     * NotSerializableException.
+     * Serializable, so a UserInfo with chatThemeList set can be serialized along with it.
      */
-    public static class ChatThemeListBean {
+    public static class ChatThemeListBean implements Serializable {
         /**
          * chatTheme : ["string"]
          */
