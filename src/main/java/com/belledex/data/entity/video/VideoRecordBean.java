@@ -38,10 +38,10 @@ public class VideoRecordBean implements Serializable {
     }
 
     /**
-     * Nested types are not Serializable, so serializing a VideoRecordBean with a non-empty list
-     * throws NotSerializableException.
+     * Nested types are Serializable, so a VideoRecordBean with a non-empty list can be
+     * serialized.
      */
-    public static class VideoCallRecordListBean {
+    public static class VideoCallRecordListBean implements Serializable {
 
         private int callDuration;
         private String createTime;
@@ -118,7 +118,7 @@ public class VideoRecordBean implements Serializable {
          * Profile of the other party in a call record; string getters return "" for null, object
          * getters may return null.
          */
-        public static class CustomerCommonViewDtoBean {
+        public static class CustomerCommonViewDtoBean implements Serializable {
 
             private String activeTime;
             private int age;
@@ -254,7 +254,7 @@ public class VideoRecordBean implements Serializable {
                 this.videoCollectFees = videoCollectFees;
             }
 
-            public static class AlbumUrlsBean {
+            public static class AlbumUrlsBean implements Serializable {
                 private List<String> imgUrls;
 
                 public List<String> getImgUrls() {
@@ -269,7 +269,7 @@ public class VideoRecordBean implements Serializable {
             /**
              * Numeric fields here default to 0 when absent.
              */
-            public static class AnchorBaseInfoDtoBean {
+            public static class AnchorBaseInfoDtoBean implements Serializable {
 
                 private int bloodType;
                 private String character;
@@ -342,7 +342,7 @@ public class VideoRecordBean implements Serializable {
             /**
              * The list may be null when the field is absent.
              */
-            public static class ChatThemeBean {
+            public static class ChatThemeBean implements Serializable {
                 private List<String> chatTheme;
 
                 public List<String> getChatTheme() {
