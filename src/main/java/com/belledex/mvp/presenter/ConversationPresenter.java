@@ -361,7 +361,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Mo
         }
 
         ConverSendGiftMessage giftMessage = ConverSendGiftMessage.obtain(gainCustomerId, UserCacheManager.getCurrentUserId(),
-                userInfo.getName(), userInfo.getPortraitUri().toString(), sendResult.getGiftId(),
+                userInfo.getName(), userInfo.getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString(), sendResult.getGiftId(),
                 sendResult.getGiftName(), sendResult.getGiftImage());
         Message iMMessage = Message.obtain(gainCustomerId, Conversation.ConversationType.PRIVATE, giftMessage);
         RongIM.getInstance().sendMessage(iMMessage, null, null, new IRongCallback.ISendMessageCallback() {
