@@ -161,8 +161,8 @@ public class EditTalkerInfoPresenter extends BasePresenter<EditTalkerInfoContrac
                                             raisalAblumTotalCount.getAndIncrement();
                                             raisalAblumPassedCount.getAndIncrement();
                                             // The final report depends on the total reaching the
-                                            // list size. Responses with null data, or failed
-                                            // requests, never raise the total.
+                                            // list size. Responses with null data count as failed;
+                                            // failed requests never raise the total.
                                             if (raisalAblumTotalCount.get()==appraisalAblumReq.size()) {
                                                 if (raisalAblumPassedCount.get()==appraisalAblumReq.size()) {
                                                     appraisalAblumCallBack.OnPassed(raisalAblumPassedCount.get());
@@ -181,6 +181,12 @@ public class EditTalkerInfoPresenter extends BasePresenter<EditTalkerInfoContrac
                                                 }
                                             }
                                         }
+                                    }
+                                } else {
+                                    raisalAblumTotalCount.getAndIncrement();
+                                    raisalAblumFailedCount.getAndIncrement();
+                                    if (raisalAblumTotalCount.get()==appraisalAblumReq.size()) {
+                                        appraisalAblumCallBack.OnFailed(raisalAblumFailedCount.get());
                                     }
                                 }
                             }
