@@ -2,6 +2,8 @@ package com.belledex.mvp.presenter;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -65,9 +67,15 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                         // IM identity is built from the profile just fetched.
                         return RetrofitUtils.getHttpService().getImToken(baseUserInfo.getNickName(), baseUserInfo.getHeadUrl());
                     } else {
-                        // On failure the error is shown here, inside the flatMap, because the
-                        // empty observable below completes without calling onSuccess or onFailure.
-                        mView.showError(!TextUtils.isEmpty(listBaseHttpResult.getMessage()) ? listBaseHttpResult.getMessage() : "IM初始化失败");
+                        // On failure the error is posted to the main thread from here, inside the
+                        // flatMap, because the empty observable below completes without calling
+                        // onSuccess or onFailure.
+                        String message = !TextUtils.isEmpty(listBaseHttpResult.getMessage()) ? listBaseHttpResult.getMessage() : "IM初始化失败";
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (mView != null) {
+                                mView.showError(message);
+                            }
+                        });
                     }
                     // Completes at once without emitting, so the observer's onSuccess never runs
                     // and no second error is shown.
