@@ -115,8 +115,8 @@ public class PublishDynPresenter extends BasePresenter<PublishDynContract.Model,
                     .subscribe(new BaseObserver<AppraisalImageResult>(getView(), false) {
                         @Override
                         public void onSuccess(BaseHttpResult<AppraisalImageResult> response) {
-                            // A reply without data increments no counter, so the total never
-                            // reaches the list size and neither callback fires for this batch.
+                            // A reply without data counts as a failed image, so the total still
+                            // reaches the list size and the batch reports its outcome.
                             if (response != null && response.getData() != null) {
                                 AppraisalImageResult result = response.getData();
                                 if (result != null) {
@@ -156,6 +156,12 @@ public class PublishDynPresenter extends BasePresenter<PublishDynContract.Model,
                                     }
                                 }
 
+                            } else {
+                                raisalAblumTotalCount.getAndIncrement();
+                                raisalAblumFailedCount.getAndIncrement();
+                                if (raisalAblumTotalCount.get() == ablumReqList.size()) {
+                                    appraisalAblumCallBack.OnFailed(raisalAblumFailedCount.get());
+                                }
                             }
 
                         }
