@@ -88,9 +88,8 @@ public class VideoRoomChatPresenter extends BasePresenter<VideoChatContract.Mode
                         if(baseHttpResult != null) {
                             if(baseHttpResult.getData() != null) {
                                 // The view's overSession callback is not called here. It fires
-                                // only after the end-of-video IM message has been delivered, so a
-                                // missing user cache entry or a failed send leaves the view
-                                // without that callback.
+                                // once the end-of-video IM send has finished, delivered or not, so
+                                // a missing user cache entry leaves the view without that callback.
                                 sendOverMessage(targetId,baseHttpResult.getData());
                             }else {
                                 if(mView != null) {
@@ -541,8 +540,11 @@ public class VideoRoomChatPresenter extends BasePresenter<VideoChatContract.Mode
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                if(errorCode != null) {
-                    TextUtils.isEmpty(errorCode.getMessage());
+                if(errorCode != null && !TextUtils.isEmpty(errorCode.getMessage())) {
+                    ToastUtils.showShortSafe(errorCode.getMessage());
+                }
+                if(mView != null) {
+                    getView().overSession(overSession);
                 }
             }
         });
