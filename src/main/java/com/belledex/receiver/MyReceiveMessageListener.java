@@ -145,8 +145,9 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
         if (messageContent instanceof TextMessage){
             TextMessage textMessage = (TextMessage) messageContent;
             String s = textMessage.getContent();
-            // Throws if the text message carries no user info.
-            String customerId = textMessage.getUserInfo().getUserId();
+            // Falls back to the sender id when the text message carries no user info.
+            String customerId = textMessage.getUserInfo() != null
+                    ? textMessage.getUserInfo().getUserId() : message.getSenderUserId();
             //先判断信息中是否包含敏感词
             boolean have = InfoTipUitls.isHave(s);
             if (have){
@@ -267,9 +268,8 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
                         if (userInfoBaseHttpResult.isSuccessFul()) {
                             if (userInfoBaseHttpResult.getData() != null) {
                                 CustomerUserInfo customerUserInfo = userInfoBaseHttpResult.getData();
-                                // Uri.parse throws on a null head URL, which ends this callback
-                                // before the call screen appears.
-                                UserInfo userInfo = new UserInfo(receiveUserId, customerUserInfo.getNickName(), Uri.parse(customerUserInfo.getHeadUrl()));
+                                // A missing head URL is treated as an empty one.
+                                UserInfo userInfo = new UserInfo(receiveUserId, customerUserInfo.getNickName(), Uri.parse(customerUserInfo.getHeadUrl() == null ? "" : customerUserInfo.getHeadUrl()));
                                 RongIM.getInstance().refreshUserInfoCache(userInfo);
                                 ChatTargetInfo chatTargetInfo = new ChatTargetInfo();
                                 chatTargetInfo.setNickName(userInfo.getName());
