@@ -86,19 +86,22 @@ class AboutActivity : BaseActivity() {
                 override fun onSuccess(result: BaseHttpResult<AppVersion>?) {
                     if (result != null && result.data != null) {
                         resultAppVersion(result.data)
+                    } else {
+                        hideLoadingDialog()
                     }
                 }
 
-                // The loading dialog is not hidden on failure, only the error text is shown.
+                // The loading dialog is hidden on failure and the error text is shown.
                 override fun onFailure(errMsg: String, isNetError: Boolean) {
+                    hideLoadingDialog()
                     showToast(errMsg)
                 }
             })
     }
 
     fun resultAppVersion(appVersion: AppVersion?) {
-        // This is the only place the loading dialog is hidden on success; when onSuccess gets null
-        // data it is never called, so the dialog stays open.
+        // The loading dialog is hidden here on success; when onSuccess gets null data it is not
+        // called and onSuccess hides the dialog itself.
         hideLoadingDialog()
         // Both the server's upgrade flag and a strictly higher version code than the installed one
         // are needed before the update dialog is built.
