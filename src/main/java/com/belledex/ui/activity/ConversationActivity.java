@@ -392,7 +392,12 @@ public class ConversationActivity extends BaseMvpActivity<ConversationPresenter>
                 LogUtils.d("upload--->selected" + imgList.size());
                 List<Uri> selectedUriList = new ArrayList<>();
                 selectedUriList.clear();
-                int selectNum = imgList.size();
+                int selectNum = 0;
+                for (Integer value : imgList.values()) {
+                    if (value == 1) {
+                        selectNum++;
+                    }
+                }
 
                 for (Map.Entry<String, Integer> item : imgList.entrySet()) {
                     int type = item.getValue();
@@ -403,9 +408,8 @@ public class ConversationActivity extends BaseMvpActivity<ConversationPresenter>
                             selectedUriList.add(Uri.parse(imagePath));
                             if (selectedUriList.size() == selectNum) {
                                 // The background job starts only once the last type-1 entry has
-                                // been added. Because selectNum counts every entry, including type
-                                // 3 videos, any video in the selection stops this from ever
-                                // running for the images.
+                                // been added. selectNum counts only the type-1 entries, so videos
+                                // in the selection do not hold it back.
                                 ThreadPoolUtil.execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1222,7 +1226,8 @@ public class ConversationActivity extends BaseMvpActivity<ConversationPresenter>
     private void lubanImageList(List<String> picPaths, final OnLubanFinishListener listener) {
         //clone 原始压缩集合的图片
         final List<String> imageList = (List<String>) ((ArrayList<String>) picPaths).clone();
-        final List<String> newimageList = (List<String>) new ArrayList<String>().clone();
+        final List<String> newimageList = new ArrayList<>(Collections.nCopies(imageList.size(), null));
+        final int[] doneCount = {0};
 
         Log.d("lubanLog", "SIZE" + picPaths.size());
 
@@ -1247,20 +1252,17 @@ public class ConversationActivity extends BaseMvpActivity<ConversationPresenter>
                         public void onSuccess(File file) {
                             String newPath = file.getAbsolutePath();
 
-                            // add(index, value) throws IndexOutOfBoundsException when the index is
-                            // larger than the current size. That happens if image 2 finishes
-                            // before image 1 while the list is still empty. Even when it does not
-                            // throw, the list order follows completion order, not finalI, so
-                            // output paths may not line up with inputs.
-                            newimageList.add(finalI, newPath);//压缩后的图片绝对路径
+                            // Each result goes into the slot of its input index, so output paths
+                            // line up with inputs whatever the completion order.
+                            newimageList.set(finalI, newPath);//压缩后的图片绝对路径
                             Log.d("lubanLog", "new/" + "第" + finalI + "个图片的大小为：" + file.length() / 1024 + "KB");
                             Log.d("lubanLog", "new/" + "第" + finalI + "个图片的路径为：" + newimageList.get(finalI));
 
                             Log.d("lubanLog", newimageList.size() + "///");
                             // This is the only completion signal. It fires on the callback that
-                            // brings the size to the total, so every image must compress
+                            // brings the count to the total, so every image must compress
                             // successfully.
-                            if (newimageList.size() == imageList.size()) {
+                            if (++doneCount[0] == imageList.size()) {
                                 listener.finish(newimageList);//压缩是异步的,全部压缩完成后再回调
                             }
                         }
@@ -1311,9 +1313,9 @@ public class ConversationActivity extends BaseMvpActivity<ConversationPresenter>
 
     /**
      * Records one server chat entry (type 2, 2) per appraised image. finish fires only when every
-     * request succeeded. A failed request only shows a toast, and an unsuccessful result is
-     * silent, so finish never fires and the images are never sent. error() may be called once per
-     * null entry and can run alongside later successes.
+     * request succeeded. A failed request only shows a toast, and an unsuccessful result calls
+     * error(); either way finish never fires and the images are never sent. error() may be called
+     * once per null entry or unsuccessful result and can run alongside later successes.
      */
     public void sendServerImg(List<AppraisalAblumReq> ablumReqList, OnSendServerListener onSendServerListener) {
         final List<Integer> newReqCount = new ArrayList<>();
@@ -1343,6 +1345,8 @@ public class ConversationActivity extends BaseMvpActivity<ConversationPresenter>
                                             onSendServerListener.finish(ablumReqList);
                                         }
                                     }
+                                } else if (onSendServerListener != null) {
+                                    onSendServerListener.error();
                                 }
                             }
 
