@@ -208,9 +208,11 @@ public class EditCustomerInfoActivity extends BaseMvpActivity<EditUserInfoPresen
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // Each denial asks again with the same request code, so a user who keeps refusing is
-        // prompted repeatedly.
-        EasyPermissions.requestPermissions(this, "应用需要以下权限，请允许", 0, this.perms);
+        // Each denial asks again with the same request code, unless a permission was denied for
+        // good.
+        if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            EasyPermissions.requestPermissions(this, "应用需要以下权限，请允许", 0, this.perms);
+        }
     }
 
     /**
@@ -858,10 +860,9 @@ public class EditCustomerInfoActivity extends BaseMvpActivity<EditUserInfoPresen
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // headUrl switches to the new image as soon as the upload
-                                        // succeeds, before the review result, and is what the
-                                        // profile save sends.
-                                        headUrl = AppConfig.HTTP_URL_PRE + keyObjectName;
+                                        // headUrl switches to the new image only once the review
+                                        // passes, and is what the profile save sends.
+                                        String newHeadUrl = AppConfig.HTTP_URL_PRE + keyObjectName;
                                         String url = AppConfig.HTTP_OSSURl_PRE + keyObjectName;
                                         AppraisalAblumReq appraisalAblumReq = new AppraisalAblumReq();
                                         AppraisalAblumReq.ImgUrlBean imgUrlBean = new AppraisalAblumReq.ImgUrlBean();
@@ -881,6 +882,7 @@ public class EditCustomerInfoActivity extends BaseMvpActivity<EditUserInfoPresen
                                             @Override
                                             public void OnPassed(int count) {
                                                 hideLoadingDialog();
+                                                headUrl = newHeadUrl;
                                                 GlideApp.with(App.getContext())
                                                         .load(headUrl)
                                                         .error(R.drawable.sp_circle_iv_bg)
