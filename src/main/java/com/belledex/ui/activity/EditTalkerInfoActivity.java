@@ -614,7 +614,7 @@ public class EditTalkerInfoActivity extends BaseMvpActivity<EditTalkerInfoPresen
 
     /**
      * Compresses the head image, uploads it to OSS (user_head/...) and has it appraised; headUrl
-     * points at the new image from the upload on, and the avatar shows once it passes.
+     * points at the new image and the avatar shows once it passes.
      */
     private void setPicToView(final String path) {
         Luban.with(this)
@@ -674,7 +674,7 @@ public class EditTalkerInfoActivity extends BaseMvpActivity<EditTalkerInfoPresen
     }
 
     private void appraiseHead(String path) {
-        headUrl = AppConfig.HTTP_URL_PRE + keyObjectName;
+        final String newHeadUrl = AppConfig.HTTP_URL_PRE + keyObjectName;
         AppraisalAblumReq appraisalAblumReq = new AppraisalAblumReq();
         AppraisalAblumReq.ImgUrlBean imgUrlBean = new AppraisalAblumReq.ImgUrlBean();
         try {
@@ -688,6 +688,7 @@ public class EditTalkerInfoActivity extends BaseMvpActivity<EditTalkerInfoPresen
             @Override
             public void OnPassed(int count) {
                 hideLoadingDialog();
+                headUrl = newHeadUrl;
                 GlideApp.with(App.getContext())
                         .load(headUrl)
                         .error(R.drawable.sp_circle_iv_bg)
