@@ -922,7 +922,7 @@ public class HomePageActivity extends BaseMvpActivity<HomePagePresenter> impleme
                 }
                 // For process type "2", local private history with this user is cleared up to
                 // freezeTimestamp first. The chat then opens whether the clear succeeds or fails.
-                if (processType.equals("2") || freezeMsg.contains("违规")) {
+                if (processType.equals("2") || (freezeMsg != null && freezeMsg.contains("违规"))) {
                     //清除历史消息
                     RongIMClient.getInstance().cleanHistoryMessages(Conversation.ConversationType.PRIVATE, customerId, freezeTimestamp, false, new RongIMClient.OperationCallback() {
                         @Override
