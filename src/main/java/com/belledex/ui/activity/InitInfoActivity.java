@@ -615,7 +615,7 @@ public class InitInfoActivity extends BaseMvpActivity<InitConfigInfoPresenter> i
                                         // headUrl is what is saved with the profile and shown in
                                         // the view, while picUrl, on the OSS prefix, is what is
                                         // sent for the image check.
-                                        headUrl = AppConfig.HTTP_URL_PRE + keyObjectName;
+                                        String newHeadUrl = AppConfig.HTTP_URL_PRE + keyObjectName;
                                         String picUrl = AppConfig.HTTP_OSSURl_PRE + keyObjectName;
                                         AppraisalAblumReq req = new AppraisalAblumReq();
                                         AppraisalAblumReq.ImgUrlBean imgUrlBean = new AppraisalAblumReq.ImgUrlBean();
@@ -629,12 +629,13 @@ public class InitInfoActivity extends BaseMvpActivity<InitConfigInfoPresenter> i
                                         }
                                         req.setImgUrl(imgUrlBean);
                                         // The avatar is shown and the compressed files are deleted
-                                        // only after the image check passes. On failure the dialog
-                                        // just closes, but headUrl has already been set above.
+                                        // only after the image check passes, and headUrl takes the
+                                        // new image only then. On failure the dialog just closes.
                                         mPresenter.appraisalHeadImg(req, new InitConfigInfoPresenter.AppraisalAblumCallBack() {
                                             @Override
                                             public void OnPassed(int count) {
                                                 hideLoadingDialog();
+                                                headUrl = newHeadUrl;
                                                 // Deleting the Luban folder needs storage
                                                 // permission. If it is refused, the compressed files
                                                 // stay and only a toast is shown.
