@@ -93,7 +93,7 @@ public class MyAlbumActivity extends BaseActivity {
                 //跳转到大图浏览
                 if (originImages.size() > 0) {
                     Intent intent = new Intent(MyAlbumActivity.this, PhotoViewActivity.class);
-                    intent.putExtra("0x001", 0);
+                    intent.putExtra("0x001", position);
                     intent.putStringArrayListExtra("0x002", (ArrayList<String>) originImages);
                     startActivity(intent);
                 }
