@@ -61,10 +61,12 @@ public class MyBlackListActivity extends BaseMvpActivity<MyBlackListPresenter> i
         // A failed refresh swaps the list for the error view, while a failed page load only marks
         // loading more as failed.
         if (isRefresh) {
+            myBlackListAdapter.setNewData(null);
             myBlackListAdapter.setEmptyView(errorView);
         } else {
             myBlackListAdapter.loadMoreFail();
         }
+        mRefreshLayout.setRefreshing(false);
     }
 
     @Override
