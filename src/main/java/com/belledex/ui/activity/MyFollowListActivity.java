@@ -97,8 +97,11 @@ public class MyFollowListActivity extends BaseMvpActivity<MyFollowPresenter> imp
                 //获取当前最后一条ID
                 int sortId;
                 List<MyFollows.FollowListBean> data1 = myFollowListAdapter.getData();
-                // Assumes at least one row; with an empty adapter, size() - 1 is -1 and get
-                // throws.
+                // With an empty adapter there is no last row to page from.
+                if (data1.isEmpty()) {
+                    mRefreshLayout.finishLoadMore();
+                    return;
+                }
                 MyFollows.FollowListBean bean = data1.get(data1.size() - 1);
                 sortId = bean.getSortId();
                 //加载下一页数据
