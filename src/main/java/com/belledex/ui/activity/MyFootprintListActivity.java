@@ -49,9 +49,13 @@ public class MyFootprintListActivity extends BaseMvpActivity<MyFootprintPresente
 
     @Override
     public void showError(String error) {
-        // Finishes both the refresh layout and its load-more, but not the adapter's load-more,
-        // which stays waiting after a failed page.
-        statusView.showError();
+        // Finishes both the refresh layout and its load-more, and fails the adapter's load-more
+        // after a failed page.
+        if (isRefresh) {
+            statusView.showError();
+        } else {
+            myFootprintListAdapter.loadMoreFail();
+        }
         showToast(error);
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
