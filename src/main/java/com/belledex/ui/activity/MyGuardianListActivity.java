@@ -84,8 +84,10 @@ public class MyGuardianListActivity extends BaseMvpActivity<MyGuardianListPresen
         if (isRefresh) {
             multipleStatusView.showError();
         } else {
+            page--;
             myGuardianAdapter.loadMoreFail();
         }
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -134,8 +136,7 @@ public class MyGuardianListActivity extends BaseMvpActivity<MyGuardianListPresen
             @Override
             public void onLoadMoreRequested() {
                 isRefresh = false;
-                // Page rises even if this request fails, so a retry asks for the next page and one
-                // page is skipped.
+                // Page rises before the request; showError steps it back if this request fails.
                 page++;
                 // The last argument 1 is sent on every request, refresh or not.
                 mPresenter.getGuardianList(customerId, page, size, 1);
