@@ -150,11 +150,10 @@ public class MyRemarkListActivity extends BaseMvpActivity<MyRemarkPresenter> imp
         myRemarkListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Clearing the flag makes the next response append rather than replace. The page
-                // is advanced before the request, and it is not rolled back on failure.
+                // Clearing the flag makes the next response append rather than replace. The next
+                // page is requested, and page only advances once its rows arrive.
                 isRefresh = false;
-                page++;
-                mPresenter.getMyRemarkList(page);
+                mPresenter.getMyRemarkList(page + 1);
             }
         }, mRecyclerView);
     }
@@ -179,6 +178,7 @@ public class MyRemarkListActivity extends BaseMvpActivity<MyRemarkPresenter> imp
                 if (isRefresh) {
                     myRemarkListAdapter.setNewData(remarkListBeans);
                 } else {
+                    page++;
                     myRemarkListAdapter.addData(remarkListBeans);
                     myRemarkListAdapter.loadMoreComplete();
                 }
