@@ -50,7 +50,11 @@ public class MyVisitedListActivity extends BaseMvpActivity<MyVisitedPresenter> i
 
     @Override
     public void showError(String msg) {
-        statusView.showError();
+        if (isRefresh){
+            statusView.showError();
+        }else {
+            myVisitedListAdapter.loadMoreFail();
+        }
         showToast(msg);
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
