@@ -122,8 +122,9 @@ public class NewDynamicListActivity extends BaseMvpActivity<MyNewDynamicPresente
 
     @Override
     protected void initData() {
-        // isRefresh is still false here, so the first page goes through the append branch, and an
-        // empty first page ends load-more instead of showing the empty view.
+        // The first page goes through the replace branch, so an empty first page shows the empty
+        // view.
+        isRefresh = true;
         loadDataWithMore(beginId);
     }
 
