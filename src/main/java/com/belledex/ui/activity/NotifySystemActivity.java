@@ -138,17 +138,18 @@ public class NotifySystemActivity extends BaseActivity {
     }
 
     private void fetchNotifyData() {
-        // The shared list is cleared before the request, and the adapter holds the same instance.
-        notifyBillList.clear();
+        // A fresh list is used for each request; the adapter keeps the previous one until new
+        // data is set.
+        notifyBillList = new ArrayList<>();
         // Starting at -1 reads from the newest message, 20 at most.
         RongIM.getInstance().getHistoryMessages(Conversation.ConversationType.SYSTEM, "10000", -1, 20, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
                 if (messages != null && messages.size() > 0) {
                     for (int i = 0; i < messages.size(); i++) {
-                        // Assumes every message is a TextMessage; other content would throw a
-                        // ClassCastException.
-                        String extra = ((TextMessage) messages.get(i).getContent()).getExtra();
+                        // Only TextMessage content carries an extra; other content is skipped.
+                        String extra = messages.get(i).getContent() instanceof TextMessage
+                                ? ((TextMessage) messages.get(i).getContent()).getExtra() : null;
 
                         // Extras without "title" are not parsed and do not appear in the list.
                         if (!TextUtils.isEmpty(extra) && extra.contains("title")) {
