@@ -109,16 +109,18 @@ public class OwnDynamicListActivity extends BaseMvpActivity<OwnDynamicPresenter>
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Marks the next result as an append before the request is sent.
-                isRefresh = false;
                 List<DynamicInfo.DynamicItemDtoBean> dynamicInfoList = dynamicAdapter.getData();
-                // With an empty list no request is made, so the load-more indicator is left
-                // unfinished.
+                // With an empty list no request is made, so the load-more indicator is finished
+                // at once.
                 if (dynamicInfoList.size() > 0) {
+                    // Marks the next result as an append before the request is sent.
+                    isRefresh = false;
                     // The cursor is the id of the last item, which assumes the list is ordered by
                     // id in the same order the server pages.
                     int lastId = dynamicInfoList.get(dynamicInfoList.size() - 1).getDynamicId();
                     mPresenter.getDynamicList(lastId, customerId);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
