@@ -122,9 +122,10 @@ public class PublishDynActivity extends BaseMvpActivity<PublishDynPresenter> imp
     @Override
     public void onPermissionsDenied(int requestCode, List<String> deniedPerms) {
         super.onPermissionsDenied(requestCode, deniedPerms);
-        // Re-requests the permissions each time they are denied, so a user who keeps refusing is
-        // asked again.
-        EasyPermissions.requestPermissions(this, "应用需要以下权限，请允许", 0, perms);
+        // Re-requests the permissions when they are denied, unless any was permanently denied.
+        if (!EasyPermissions.somePermissionPermanentlyDenied(this, deniedPerms)) {
+            EasyPermissions.requestPermissions(this, "应用需要以下权限，请允许", 0, perms);
+        }
     }
 
     @Override
@@ -554,9 +555,11 @@ public class PublishDynActivity extends BaseMvpActivity<PublishDynPresenter> imp
      */
     private void lubanImageList(List<String> imageList, final OnLubanFinishListener compressListener) {
         // Copies the caller's list so later changes to it cannot change the count that completion
-        // is checked against. The result list starts empty and is filled as compressions finish.
+        // is checked against. The result list starts with one empty slot per image and each slot
+        // is filled as its compression finishes.
         final List<String> photoList = (List<String>) ((ArrayList) imageList).clone();
-        final List<String> newlist = (List<String>) new ArrayList<String>().clone();
+        final List<String> newlist = new ArrayList<>(Collections.nCopies(photoList.size(), null));
+        final int[] doneCount = {0};
         Log.d("lubanLog", "SIZE" + imageList.size());
         for (int i = 0; i < photoList.size(); i++) {
             File file = new File(photoList.get(i));
@@ -576,18 +579,16 @@ public class PublishDynActivity extends BaseMvpActivity<PublishDynPresenter> imp
                         public void onSuccess(File file) {
                             String newdir = file.getAbsolutePath();
 
-                            // Luban callbacks may arrive in any order, so add(index, ...) can
-                            // throw IndexOutOfBoundsException when index is larger than the
-                            // current size. For example, if image 2 finishes first while the list
-                            // is empty, it throws.
-                            newlist.add(index, newdir);
+                            // Luban callbacks may arrive in any order, so each result is stored
+                            // in its own slot by index.
+                            newlist.set(index, newdir);
                             Log.d("lubanLog", "new/第" + index + "个图片的大小为：" + file.length() / 1024 + "KB");
                             Log.d("lubanLog", "new/第" + index + "个图片的路径为：" + newlist.get(index));
                             Log.d("lubanLog", newlist.size() + "///");
-                            // Completion is detected only when the result count equals the input
+                            // Completion is detected only when the finished count equals the input
                             // count. If any image fails in onError, finish is never called and the
                             // upload never starts.
-                            if (newlist.size() == photoList.size()) {
+                            if (++doneCount[0] == photoList.size()) {
                                 compressListener.finish(newlist);
                             }
                         }
