@@ -140,6 +140,7 @@ public class SearchResultActivity extends BaseMvpActivity<SearchPresenter> imple
         if (isRefresh) {
             statusView.showError();
         } else {
+            page = page - 1;
             searchResultAdapter.loadMoreFail();
         }
     }
