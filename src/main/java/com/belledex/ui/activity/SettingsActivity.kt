@@ -340,15 +340,17 @@ class SettingsActivity : BaseMvpActivity<SettingsPresenter>(), SettingsContract.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         super.onPermissionsDenied(requestCode, perms)
-        // Any denial re-issues the same request with all six permissions, so the prompt repeats
-        // each time the user refuses part of it. The parameter perms shadows the field, hence
-        // this.perms for the full list.
-        EasyPermissions.requestPermissions(
-            this@SettingsActivity,
-            "应用需要以下权限，请允许",
-            0,
-            *this.perms
-        )
+        // A denial re-issues the same request with all six permissions unless some are permanently
+        // denied, so the prompt repeats each time the user refuses part of it. The parameter perms
+        // shadows the field, hence this.perms for the full list.
+        if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            EasyPermissions.requestPermissions(
+                this@SettingsActivity,
+                "应用需要以下权限，请允许",
+                0,
+                *this.perms
+            )
+        }
     }
 
 
