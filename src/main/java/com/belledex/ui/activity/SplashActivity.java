@@ -241,18 +241,21 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter>
                                 rlAdvert.startAnimation(alphaAnimation);
                             }
                         } else {
-                            // On this path and the two error paths below nothing starts the
-                            // animation, so the splash stays open with no way forward.
+                            // On this path and the two error paths below the delay still starts,
+                            // so routing goes ahead without a config.
                             showToast("config is null\n无法正常启动");
+                            showError("config is null");
                         }
                     } else {
                         showToast("资源获取失败");
+                        showError("资源获取失败");
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     showToast("请求出错");
+                    showError("请求出错");
                 }
 
                 @Override
@@ -284,8 +287,17 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter>
     @Override
     public void onPermissionsDenied(int requestCode, List<String> deniedPerms) {
         super.onPermissionsDenied(requestCode, deniedPerms);
-        // Any denial asks again right away, so the user cannot go on without granting all of them.
-        EasyPermissions.requestPermissions(this, "应用需要以下权限，请允许", 0, perms);
+        // A denial asks again right away; once a permission can no longer be requested, startup
+        // goes on without it.
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, deniedPerms)) {
+            if (TextUtils.isEmpty(AppConfig.getServerConfigUrl())) {
+                getServerPostConfig();
+            } else {
+                checkPingServer();
+            }
+        } else {
+            EasyPermissions.requestPermissions(this, "应用需要以下权限，请允许", 0, perms);
+        }
     }
 
     @Override
