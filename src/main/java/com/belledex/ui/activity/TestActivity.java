@@ -50,8 +50,17 @@ public class TestActivity extends BaseActivity {
             public void onClick(View view) {
                 String trim = etS.getText().toString().trim();
                 // Long.parseLong throws NumberFormatException on an empty or non-numeric entry,
-                // and that exception is not caught in this listener.
-                maxLong(Long.parseLong(trim));
+                // so such an entry is ignored here, as is a negative count.
+                long value;
+                try {
+                    value = Long.parseLong(trim);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (value < 0) {
+                    return;
+                }
+                maxLong(value);
             }
         });
     }
@@ -64,6 +73,14 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void getIntent(Intent intent) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
