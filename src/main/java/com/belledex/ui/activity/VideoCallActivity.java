@@ -153,8 +153,8 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallPresenter> imple
         callType = intent.getIntExtra("call_type", 0);
         callVideoMessage = (CallVideoMessage) intent.getParcelableExtra("call_video_msg");
         chatTargetInfo = (ChatTargetInfo) intent.getSerializableExtra("answer_info");
-        // finish() only schedules teardown. initView still runs afterwards and dereferences
-        // chatTargetInfo and callVideoMessage, so both extras are effectively required.
+        // finish() only schedules teardown. initView still runs afterwards, so it returns early
+        // when either extra is missing.
         if (callVideoMessage == null || chatTargetInfo == null) {
             showToast("无法发起视频通话");
             finish();
@@ -197,6 +197,10 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallPresenter> imple
 
     @Override
     protected void initView() {
+
+        if (callVideoMessage == null || chatTargetInfo == null) {
+            return;
+        }
 
         // The permission result arrives asynchronously, so mCheckPermissionResult stays false
         // until the callback sets it. A pickup tapped before that is refused.
@@ -522,9 +526,11 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallPresenter> imple
             this.mDisposable.dispose();
         }
         SoundUtils.getInstance(App.getContext()).stopPlayFromRawFile();
-        // mVibrator is assigned in initView, so this assumes initView ran. The cancel stops the
-        // looping vibration.
-        mVibrator.cancel();
+        // mVibrator is assigned in initView, which can return before assigning it. The cancel
+        // stops the looping vibration.
+        if (mVibrator != null) {
+            mVibrator.cancel();
+        }
     }
 
 
