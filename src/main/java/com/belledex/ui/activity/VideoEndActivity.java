@@ -146,11 +146,16 @@ public class VideoEndActivity extends BaseMvpActivity<VideoEndPresenter> impleme
         llError.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                // Tapping the error panel only puts the screen back into the loading state. It
-                // does not request the session again.
+                // Tapping the error panel puts the screen back into the loading state and
+                // requests the session again.
                 slResult.setVisibility(View.GONE);
                 llError.setVisibility(View.GONE);
                 llLoading.setVisibility(View.VISIBLE);
+                if (isInviteRole) {
+                    mPresenter.getSession(UserCacheManager.getCurrentUserId(), targetId, sessionNo, sessionToken, UserCacheManager.getCurrentUserId());
+                } else {
+                    mPresenter.getSession(targetId, UserCacheManager.getCurrentUserId(), sessionNo, sessionToken, UserCacheManager.getCurrentUserId());
+                }
             }
         });
 
