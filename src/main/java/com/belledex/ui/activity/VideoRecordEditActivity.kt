@@ -180,8 +180,8 @@ class VideoRecordEditActivity : BaseMvpActivity<VideoRecordPresenter>(), VideoRe
                     videoRecordAdapter?.addData(videoCallRecordList)
                     mRefreshLayout.finishLoadMore()
                 }
-                // A non-empty page sets the subtitle back to clear-all mode.
-                setToolbarSubTitle("清空")
+                // A non-empty page sets the subtitle to match the current selection.
+                setToolbarSubTitle(if (checkList.isEmpty()) "清空" else "删除")
             } else {
                 // An empty refresh shows the empty state. An empty load-more marks the list as
                 // having no more data.
