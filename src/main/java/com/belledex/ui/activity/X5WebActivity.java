@@ -147,7 +147,7 @@ public class X5WebActivity extends BaseMvpActivity<H5Presenter> implements H5Con
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(true);
         settings.setUseWideViewPort(true);
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
         settings.setLoadWithOverviewMode(true);
         settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
