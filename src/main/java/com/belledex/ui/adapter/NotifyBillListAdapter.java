@@ -45,7 +45,7 @@ public class NotifyBillListAdapter extends BaseQuickAdapter<NotifyBillMessage, B
                         String index = androidParams.getIndex();
                         Bundle bundle = new Bundle();
 
-                        if (className.contains("HomePageActivity")) {
+                        if (className != null && className.contains("HomePageActivity")) {
                             bundle.putString("home_customerId", index);
                         }
                         startActivity(className, bundle);
