@@ -133,10 +133,14 @@ class BillPageListFragment : BaseLazyFragment<BillListPresenter>(), BillListCont
 
     override fun showError(msg: String) {
         showToast(msg)
-        // A failed refresh only shows the toast here; the loading view and refresh indicator are
-        // left as they are.
+        // A failed refresh ends the refresh indicator, shows the error view and turns load-more
+        // back on.
         if (!isRefresh) {
             billListAdapter?.loadMoreFail()
+        } else {
+            mRefreshLayout.finishRefresh()
+            statusView.showError()
+            billListAdapter?.setEnableLoadMore(true)
         }
     }
 
