@@ -765,7 +765,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     showToast("没有最新动态");
                     rlvDynamic.hideShimmerAdapter();
                     // This empty view shows only once the adapter data is empty. The old list
-                    // stays in place when a refresh comes back with nothing.
+                    // is cleared when a refresh comes back with nothing.
+                    homeDynamicAdapter.setNewData(new ArrayList<DynamicInfo.DynamicItemDtoBean>());
                     homeDynamicAdapter.setEmptyView(notDataView);
                 } else {
                     homeDynamicAdapter.loadMoreEnd();
