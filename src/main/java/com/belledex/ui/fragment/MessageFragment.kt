@@ -77,8 +77,8 @@ class MessageFragment : BaseLazyFragment<MessagePresenter>() {
             StatusBarUtil.setPaddingSmart(baseActivity, requireView().findViewById(R.id.ll_titleBar))
         }
         // Order matters: index 0 is the message list and index 1 the call list, matching mTitles.
-        // initView adds two more fragments each time it runs, so the list must be filled once per
-        // view.
+        // initView runs again for each new view, so the list is filled afresh each time.
+        mFragments.clear()
         mFragments.add(NotifyMsgFragment.getInstance())
         mFragments.add(NotifyCallFragment.instance)
         requireView().findViewById<ViewPager>(R.id.mViewPager)?.let {
