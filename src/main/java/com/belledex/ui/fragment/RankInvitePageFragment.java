@@ -40,8 +40,8 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class RankInvitePageFragment extends BaseFragment<RankPagePresenter> implements RankPageContract.View {
     /**
-     * Static, so the selected tab is shared by every instance and survives recreation; the reward
-     * and amount checks below read it, not the tab the request was sent for.
+     * Static, so the selected tab is shared by every instance; initData resets it to tab 0. The
+     * reward and amount checks below read it, not the tab the request was sent for.
      */
     public static int currentTab;
 
@@ -211,8 +211,9 @@ public class RankInvitePageFragment extends BaseFragment<RankPagePresenter> impl
     @Override
     protected void initData() {
         tabLayout.setTabData(mRankTypeTitle);
-        // Starts on tab 0 without touching currentTab, which only changes on a tab tap.
-        refreshData(0);
+        // Starts on tab 0 and resets currentTab to match; afterwards it only changes on a tab tap.
+        currentTab = 0;
+        refreshData(currentTab);
     }
 
     // 周榜、月榜、总榜分别对应排行类型 2、1、0
@@ -244,9 +245,9 @@ public class RankInvitePageFragment extends BaseFragment<RankPagePresenter> impl
         ivTop1.setOnClickListener(null);
         ivTop2.setOnClickListener(null);
         ivTop3.setOnClickListener(null);
-        // Clears the adapter's backing list in place without a notify call; the following
-        // setEmptyView or setNewData brings the list view up to date.
+        // Clears the adapter's backing list in place and notifies the list view.
         rankInvitePageAdapter.getData().clear();
+        rankInvitePageAdapter.notifyDataSetChanged();
     }
 
     @Override
