@@ -90,6 +90,14 @@ public class VideoFragment extends BaseFragment<VideoPresenter> implements Video
     newListFragment = NewListFragment.getInstance(CHANNELS[2]);
     followListFragment = FollowListFragment.getInstance(CHANNELS[3]);
     nanshenListFragment = NanshenListFragment.getInstance(CHANNELS[4]);
+    // Reuse child fragments already restored by the child fragment manager.
+    for (Fragment f : getChildFragmentManager().getFragments()) {
+      if (f instanceof RecommendListFragment) recommendListFragment = (RecommendListFragment) f;
+      else if (f instanceof HotListFragment) hotListFragment = (HotListFragment) f;
+      else if (f instanceof NewListFragment) newListFragment = (NewListFragment) f;
+      else if (f instanceof FollowListFragment) followListFragment = (FollowListFragment) f;
+      else if (f instanceof NanshenListFragment) nanshenListFragment = (NanshenListFragment) f;
+    }
     mFragments.add(recommendListFragment);
     mFragments.add(hotListFragment);
     mFragments.add(newListFragment);
