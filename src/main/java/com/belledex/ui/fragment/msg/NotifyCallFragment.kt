@@ -134,6 +134,11 @@ class NotifyCallFragment : BaseFragment<VideoRecordPresenter>(), VideoRecordCont
 
     override fun showError(msg: String) {
         showToast(msg)
+        if (isRefresh) {
+            mRefreshLayout.finishRefresh()
+        } else {
+            mRefreshLayout.finishLoadMore()
+        }
     }
 
     override fun showVideoRecordList(videoRecordBean: VideoRecordBean?) {
