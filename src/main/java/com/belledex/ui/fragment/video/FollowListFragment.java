@@ -105,8 +105,8 @@ public class FollowListFragment extends BaseLazyFragment<RecommendPresenter> imp
                 // Marks the next response as an append, so showHotList adds to the list instead of
                 // replacing it.
                 isRefresh = false;
-                // The page is bumped before the request and never rolled back, so a failed
-                // load-more skips that page on the next try.
+                // The page is bumped before the request and rolled back in showError if the
+                // load-more fails.
                 page++;
 
                 mPresenter.getFollowList(page, pageSize,startAge,endAge,startVideoCollectFees,endVideoCollectFees);
@@ -245,6 +245,9 @@ public class FollowListFragment extends BaseLazyFragment<RecommendPresenter> imp
         hideLoading();
         statusView.showError();
         showToast(msg);
+        if (!isRefresh && page > 1) {
+            page--;
+        }
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
     }
