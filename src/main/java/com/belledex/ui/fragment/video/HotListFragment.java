@@ -108,8 +108,8 @@ public class HotListFragment extends BaseLazyFragment<RecommendPresenter> implem
                 // Marks the next response as an append, so showHotList adds to the list instead of
                 // replacing it.
                 isRefresh = false;
-                // The page is bumped before the request and never rolled back, so a failed
-                // load-more skips that page on the next try.
+                // The page is bumped before the request and rolled back if the load-more fails,
+                // so the next try asks for the same page again.
                 page++;
 
                 mPresenter.getHotList(page, pageSize,startAge,endAge,startVideoCollectFees,endVideoCollectFees);
@@ -235,6 +235,9 @@ public class HotListFragment extends BaseLazyFragment<RecommendPresenter> implem
 
     @Override
     public void showError(String msg) {
+        if (!isRefresh && page > 1) {
+            page--;
+        }
         hideLoading();
         statusView.showError();
         showToast(msg);
@@ -283,6 +286,9 @@ public class HotListFragment extends BaseLazyFragment<RecommendPresenter> implem
                 }
             }
         } else {
+            if (!isRefresh && page > 1) {
+                page--;
+            }
             statusView.showError();
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
