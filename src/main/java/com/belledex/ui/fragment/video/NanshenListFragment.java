@@ -113,8 +113,8 @@ public class NanshenListFragment extends BaseLazyFragment<RecommendPresenter> im
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Set before the request so the reply is appended rather than replacing the list.
                 isRefresh = false;
-                // The page is advanced even if this request later fails, so a failed page is
-                // skipped on the next load-more.
+                // The page is advanced before the request; showError steps it back if this
+                // request fails, so the same page is asked for again on the next load-more.
                 page++;
                 mPresenter.getBoyList(page, pageSize);
             }
@@ -216,6 +216,9 @@ public class NanshenListFragment extends BaseLazyFragment<RecommendPresenter> im
      */
     @Override
     public void showError(String msg) {
+        if (!isRefresh) {
+            page--;
+        }
         hideLoading();
         statusView.showError();
         showToast(msg);
