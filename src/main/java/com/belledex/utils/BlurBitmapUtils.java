@@ -43,6 +43,11 @@ public class BlurBitmapUtils {
         //Copy the final bitmap created by the out Allocation to the outBitmap
         tmpOut.copyTo(outputBitmap);
 
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
+
         return outputBitmap;
     }
 }
