@@ -89,9 +89,8 @@ public class OSSUtils {
 
                     @Override
                     public void onNext(BaseHttpResult<OSSConfig> o) {
-                        // When the config response is unusable, only a toast is shown and the
-                        // callback hears neither success nor failure, so a caller waiting on it
-                        // gets no signal.
+                        // When the config response is unusable, a toast is shown and the
+                        // callback hears failure.
                         if (null != o && o.isSuccessFul() && null != o.getData()) {
                             //解析
                             String accessKeyId = o.getData().getAccessKeyId();
@@ -131,6 +130,7 @@ public class OSSUtils {
                             if (null != o && !TextUtils.isEmpty(o.getMessage())) {
                                 ToastUtils.showShort(o.getMessage());
                             }
+                            callBack.failure();
 
                         }
                     }
@@ -201,6 +201,7 @@ public class OSSUtils {
                             if (null != o && !TextUtils.isEmpty(o.getMessage())) {
                                 ToastUtils.showShort(o.getMessage());
                             }
+                            callBack.failure();
                         }
                     }
 
@@ -305,11 +306,14 @@ public class OSSUtils {
                                         success2.add(picTempBean);
 
                                         // Whichever upload finishes last fires the final callback.
-                                        // If that last one succeeded, onOssSuccess is called even
-                                        // when failure2 is not empty, so callers should check both
-                                        // lists.
+                                        // onOssSuccess is called only when no upload failed.
                                         if (count2.get() == pathList.size()) {
-                                            ossUploadCallBack.onOssSuccess(success2, failure2);
+                                            ossUploadCallBack.finish();
+                                            if (failure2.isEmpty()) {
+                                                ossUploadCallBack.onOssSuccess(success2, failure2);
+                                            } else {
+                                                ossUploadCallBack.onOssFailure(success2, failure2);
+                                            }
                                         }
                                       }
                                     }
@@ -332,20 +336,23 @@ public class OSSUtils {
                                         // When the last upload to finish fails, onOssFailure is
                                         // called even if all the others succeeded.
                                         if (count2.get() == pathList.size()) {
+                                            ossUploadCallBack.finish();
                                             ossUploadCallBack.onOssFailure(success2, failure2);
                                         }
                                       }
                                     }
                                 });
                             }
+                        } else {
+                            ossUploadCallBack.finish();
+                            ossUploadCallBack.onOssFailure(success2, failure2);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Here finish() runs before the failure callback, while on the normal path
-                        // finish() comes from onComplete, which can run before any upload has
-                        // finished.
+                        // Here finish() runs before the failure callback, as it does when the last
+                        // upload of a batch finishes.
                         ossUploadCallBack.finish();
                         ossUploadCallBack.onOssFailure(success2, failure2);
                         LogUtils.d("获取OSS配置失败");
@@ -354,8 +361,7 @@ public class OSSUtils {
                     @Override
                     public void onComplete() {
                         // This fires once the config request completes, not when the uploads end,
-                        // so finish() usually comes before the result callbacks.
-                        ossUploadCallBack.finish();
+                        // so finish() is signalled when the last upload ends instead.
                     }
                 });
     }
