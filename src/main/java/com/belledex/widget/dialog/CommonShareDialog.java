@@ -77,7 +77,8 @@ public class CommonShareDialog extends Dialog {
 
     public CommonShareDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context,cancelable,cancelListener);
-
+        setContentView(R.layout.dialog_commen_share);
+        initView(context);
     }
 
     public CommonShareDialog(@NonNull Context context){
