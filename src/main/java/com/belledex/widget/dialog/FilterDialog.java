@@ -250,9 +250,6 @@ public class FilterDialog extends Dialog {
                 tvCoin401500.setSelected(false);
                 startPrice = "50";
                 endPrice = "500";
-                startAge = "18";
-                endAge = "60";
-                rangeSeekBar.setProgress(18,60);
                 break;
 
             case R.id.tv_coin100_200:
