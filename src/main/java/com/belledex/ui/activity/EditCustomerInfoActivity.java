@@ -89,6 +89,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -1261,7 +1262,8 @@ public class EditCustomerInfoActivity extends BaseMvpActivity<EditUserInfoPresen
         // Works on a shallow copy, so the callbacks read a list that later changes to imgPathList
         // cannot touch. The cast assumes the caller passes an ArrayList.
         List<PicUpLoadBean> imageList = (List) ((ArrayList) imgPathList).clone();
-        List<PicUpLoadBean> newimageList = (List) new ArrayList<PicUpLoadBean>().clone();
+        List<PicUpLoadBean> newimageList = new ArrayList<>(Collections.nCopies(imageList.size(), null));
+        final int[] doneCount = {0};
         Log.d("lubanLog", "SIZE" + imgPathList.size());
         //没有需要压缩的图片时直接回调
         if (imageList.size() == 0) {
@@ -1287,19 +1289,17 @@ public class EditCustomerInfoActivity extends BaseMvpActivity<EditUserInfoPresen
                             String picPath = file.getAbsolutePath();
                             String picName = imageList.get(index).getPicName();
                             int position = imageList.get(index).getPosition();
-                            // Inserts at the source index, so the result list keeps the same order
-                            // as imgPathList. Because compressions finish asynchronously,
-                            // inserting at an index larger than the current size throws
-                            // IndexOutOfBoundsException when a later item finishes before an
-                            // earlier one.
-                            newimageList.add(index, new PicUpLoadBean(picName, picPath, position));
+                            // Stores each result in the slot of its source index, so the result
+                            // list keeps the same order as imgPathList whatever the order in which
+                            // compressions finish.
+                            newimageList.set(index, new PicUpLoadBean(picName, picPath, position));
                             Log.d("lubanLog", "new/第" + index + "个图片的大小为：" + file.length() / 1024 + "KB");
                             Log.d("lubanLog", "new/第" + index + "个图片的路径为：" + newimageList.get(index));
                             Log.d("lubanLog", newimageList.size() + "///");
                             // The listener fires only once every item has compressed. If any
-                            // compression reports onError, the size never reaches the total and
+                            // compression reports onError, the count never reaches the total and
                             // the upload chain never continues.
-                            if (newimageList.size() == imageList.size()) {
+                            if (++doneCount[0] == imageList.size()) {
                                 lubanFinishListener.finish(newimageList);
                             }
                         }
