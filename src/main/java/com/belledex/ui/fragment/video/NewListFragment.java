@@ -120,8 +120,8 @@ public class NewListFragment extends BaseLazyFragment<RecommendPresenter> implem
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page is advanced before the request and is not undone on failure. The
-                // current filter values are sent with it.
+                // The page is advanced before the request and stepped back in showError if it
+                // fails. The current filter values are sent with it.
                 page++;
                 mPresenter.getNewList(page, pageSize, startAge, endAge, startVideoCollectFees, endVideoCollectFees);
             }
@@ -220,6 +220,9 @@ public class NewListFragment extends BaseLazyFragment<RecommendPresenter> implem
 
     @Override
     public void showError(String msg) {
+        if (!isRefresh && page > 1) {
+            page--;
+        }
         hideLoading();
         statusView.showError();
         showToast(msg);

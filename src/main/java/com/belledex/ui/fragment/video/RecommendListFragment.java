@@ -120,8 +120,8 @@ public class RecommendListFragment extends BaseLazyFragment<RecommendPresenter> 
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Set before the request so the reply is appended rather than replacing the list.
                 isRefresh = false;
-                // The page is incremented even if the request later fails, so a retry asks for the
-                // next page.
+                // The page is incremented before the request; showError steps it back if this
+                // request fails, so a retry asks for the same page again.
                 page++;
                 mPresenter.getRecommend(page, pageSize, startAge, endAge, startVideoCollectFees, endVideoCollectFees);
 
@@ -237,6 +237,9 @@ public class RecommendListFragment extends BaseLazyFragment<RecommendPresenter> 
      */
     @Override
     public void showError(String error) {
+        if (!isRefresh && page > 1) {
+            page--;
+        }
         hideLoading();
         statusView.showError();
         showToast(error);
