@@ -473,6 +473,12 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Mo
                                         }
                                     }
                                 }
+                            } else {
+                                raisalAblumTotalCount.getAndIncrement();
+                                raisalAblumFailedCount.getAndIncrement();
+                                if (raisalAblumTotalCount.get() == data.size()) {
+                                    onAppraisalAblumCallBack.OnFailed(raisalAblumFailedCount.get());
+                                }
                             }
                         }
 

@@ -180,6 +180,12 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Mo
                                             }
                                         }
                                     }
+                                } else {
+                                    raisalAblumTotalCount.getAndIncrement();
+                                    raisalAblumFailedCount.getAndIncrement();
+                                    if (raisalAblumTotalCount.get()==appraisalAblumReq.size()) {
+                                        appraisalAblumCallBack.OnFailed(raisalAblumFailedCount.get());
+                                    }
                                 }
                             }
 
