@@ -27,9 +27,9 @@ public class RemarkList implements Serializable {
     }
 
     /**
-     * Not Serializable, so serializing the outer class with elements in the list fails at runtime.
+     * Serializable, so the outer class can be serialized with elements in the list.
      */
-    public static class CustomerRemarkListBean {
+    public static class CustomerRemarkListBean implements Serializable {
         private int age;
         /**
          * The field is spelled hearUrl and that spelling must match the payload key shown above,

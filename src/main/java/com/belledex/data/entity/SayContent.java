@@ -40,9 +40,9 @@ public class SayContent implements Serializable {
     }
 
     /**
-     * Not Serializable, so a SayContent holding elements of this type cannot be serialized.
+     * Serializable, so a SayContent holding elements of this type can be serialized.
      */
-    public static class CallContentDOListBean {
+    public static class CallContentDOListBean implements Serializable {
         /**
          * createTime :
          * deleteStatus :
@@ -127,9 +127,9 @@ public class SayContent implements Serializable {
     }
 
     /**
-     * Also not Serializable; the same limit applies as for CallContentDOListBean.
+     * Also Serializable, as CallContentDOListBean is.
      */
-    public static class CustomerItemListBean {
+    public static class CustomerItemListBean implements Serializable {
         /**
          * customerId :
          * nickname :
