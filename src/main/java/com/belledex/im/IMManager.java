@@ -236,7 +236,7 @@ public class IMManager {
                                     nickName = user.getNickName();
                                 }
                                 //刷新用户信息缓存，头像，昵称
-                                userInfo[0] = new UserInfo(customerId, nickName, Uri.parse(user.getHeadUrl()));
+                                userInfo[0] = new UserInfo(customerId, nickName, Uri.parse(user.getHeadUrl() == null ? "" : user.getHeadUrl()));
                                 RongIM.getInstance().refreshUserInfoCache(userInfo[0]);
                             }
                         } else ToastUtils.showShortSafe(result.getMessage(), false);

@@ -398,7 +398,7 @@ public class VideoRoomChatPresenter extends BasePresenter<VideoChatContract.Mode
                                     }
                                 }
                                 //更新消息个人信息
-                                io.rong.imlib.model.UserInfo rongUserInfo = new io.rong.imlib.model.UserInfo(userId, userInfo.getNickName(), Uri.parse(userInfo.getHeadUrl()));
+                                io.rong.imlib.model.UserInfo rongUserInfo = new io.rong.imlib.model.UserInfo(userId, userInfo.getNickName(), Uri.parse(userInfo.getHeadUrl() == null ? "" : userInfo.getHeadUrl()));
                                 RongIM.getInstance().refreshUserInfoCache(rongUserInfo);
 
                             }else {

@@ -729,7 +729,7 @@ public class HomePageActivity extends BaseMvpActivity<HomePagePresenter> impleme
                     }
                     // Pushes the latest nickname and avatar into the IM user cache so chat screens
                     // show current data.
-                    IMManager.getInstance().updateUserInfoCache(customerId, baseInfo.getNickName(), Uri.parse(baseInfo.getHeadUrl()));
+                    IMManager.getInstance().updateUserInfoCache(customerId, baseInfo.getNickName(), Uri.parse(baseInfo.getHeadUrl() == null ? "" : baseInfo.getHeadUrl()));
 
                     // Sex type "0" is shown as female; any other value is shown as male.
                     if (baseInfo.getSexType().equals("0")) {
