@@ -5,12 +5,14 @@ import static com.belledex.support.AppHarness.closeScreens;
 import static com.belledex.support.AppHarness.grantStartPermissions;
 import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
+import static com.belledex.support.AppHarness.started;
 import static com.belledex.support.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 
 import com.belledex.R;
 import com.belledex.app.AppConfig;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** Job 1: the first start — agreement, permissions, server config, then Login (nobody logged in). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,20 @@ public class StartTest {
         waitFor("login screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(AppHarness.backend().getUrl() + "/", AppConfig.BASE_URL);
         assertTrue(splash.isFinishing());
+        next(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void permissionsDeniedForGoodStillLeadToLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("agreement dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(0, asked, denied);
+
+        waitFor("login screen", () -> started(LoginActivity.class));
         next(splash, LoginActivity.class);
     }
 
