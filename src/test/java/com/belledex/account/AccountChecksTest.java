@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The input checks and error paths of jobs 2-8 (jobs.md §3 A), one harmless mistake each. */
+/** The input checks and error paths of the account jobs, one harmless mistake each. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChecksTest {
 

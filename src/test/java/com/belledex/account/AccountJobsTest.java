@@ -72,7 +72,7 @@ import javax.imageio.ImageIO;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import io.rong.imkit.RongIM;
 
-/** Jobs 2-10 (jobs.md §3 A): log in, third-party log in, register, reset password, first profile, phone, log out, cancel. */
+/** Log in, third-party log in, register, reset password, first profile, phone, log out, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -88,7 +88,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job2_phoneLoginSyncsRemarksAndTheNextStartGoesToMain() {
+    public void phoneLoginSyncsRemarksAndTheNextStartGoesToMain() {
         User friend = signIn("阿芳", "0");
         User me = signIn("小明", "1");
         RetrofitUtils.getHttpService().saveRemark(friend.id, "老同学").blockingFirst();
@@ -111,7 +111,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job3_qqLoginMakesAnAccountAndOpensTheFirstProfile() {
+    public void qqLoginMakesAnAccountAndOpensTheFirstProfile() {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.check_box).performClick();
         login.findViewById(R.id.btn_qq_login).performClick();
@@ -125,7 +125,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job4_registerWithTheSmsCodeOpensTheFirstProfile() {
+    public void registerWithTheSmsCodeOpensTheFirstProfile() {
         String phone = newPhone();
         LoginActivity login = loginScreen();
         login.findViewById(R.id.tv_register).performClick();
@@ -145,7 +145,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job5_resetPasswordBySmsCode() {
+    public void resetPasswordBySmsCode() {
         User me = signIn("小红", "0");
         UserCacheManager.logoutClear();
         LoginActivity login = loginScreen();
@@ -168,7 +168,7 @@ public class AccountJobsTest {
 
     @Test
     @Config(shadows = ShenzhenGeocoder.class)
-    public void job6_firstProfileWithAvatarLocationAndInviteCode() throws Exception {
+    public void firstProfileWithAvatarLocationAndInviteCode() throws Exception {
         User inviter = signIn("邀请人", "0");
         String id = registerOnly();
         grantStartPermissions();
@@ -212,7 +212,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job7_bindAPhoneToAQqAccount() {
+    public void bindAPhoneToAQqAccount() {
         UserCacheInfo qq = RetrofitUtils.getHttpService().loginAndRegister("QQ_bind" + System.nanoTime(), "QQ用户", 1,
                 "token", "robolectric").blockingFirst().getData();
         UserCacheManager.saveUserCache(qq);
@@ -236,7 +236,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job8_changeTheBoundPhoneAfterThePassword() {
+    public void changeTheBoundPhoneAfterThePassword() {
         User me = signIn("小李", "1");
         String phone = newPhone();
         AccountBindInfoActivity bindings = Robolectric.buildActivity(AccountBindInfoActivity.class).setup().get();
@@ -260,7 +260,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job9_logOutClearsTheUserAndIm() {
+    public void logOutClearsTheUserAndIm() {
         User me = signIn("小周", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("IM connected", () -> me.id.equals(RongIM.getInstance().getCurrentUserId()));
@@ -277,7 +277,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job10_accountCancellationShowsTheContactDialog() {
+    public void accountCancellationShowsTheContactDialog() {
         User me = signIn("小陈", "0");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.rl_zhuxiao).performClick();

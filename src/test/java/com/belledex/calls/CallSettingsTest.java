@@ -58,7 +58,7 @@ import java.util.Map;
 
 import io.rong.imkit.RongIM;
 
-/** Jobs 55-59: call records, deleting and clearing them, my price, the answering switch, beauty settings. */
+/** Call records, deleting and clearing them, my price, the answering switch, beauty settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CallSettingsTest {
 
@@ -80,7 +80,7 @@ public class CallSettingsTest {
     }
 
     @Test
-    public void job55_theCallsTabListsMyCalls() {
+    public void theCallsTabListsMyCalls() {
         callsFromThePeer(1);
         NotifyCallFragment records = callsTab(start(3));
 
@@ -89,7 +89,7 @@ public class CallSettingsTest {
     }
 
     @Test
-    public void job56_deletingOneRecordThenClearingAll() {
+    public void deletingOneRecordThenClearingAll() {
         callsFromThePeer(2);
         MainActivity main = start(3);
         NotifyCallFragment records = callsTab(main);
@@ -118,7 +118,7 @@ public class CallSettingsTest {
     }
 
     @Test
-    public void job57_settingMyPricePerMinute() {
+    public void settingMyPricePerMinute() {
         MineFragment mine = mineTab();
         waitFor("my price", () -> "50聊币/分钟".equals(text(mine, R.id.tv_price_show)));
 
@@ -132,7 +132,7 @@ public class CallSettingsTest {
     }
 
     @Test
-    public void job58_switchingAnsweringOffAndOn() {
+    public void switchingAnsweringOffAndOn() {
         MineFragment mine = mineTab();
         View online = mine.getView().findViewById(R.id.sb_online);
         waitFor("my answering switch", online::isSelected);
@@ -149,7 +149,7 @@ public class CallSettingsTest {
     }
 
     @Test
-    public void job59_beautySettingsAreKeptForTheNextVisitAndCall() {
+    public void beautySettingsAreKeptForTheNextVisitAndCall() {
         MineFragment mine = mineTab();
         FuBeautySettingsActivity beauty = openBeauty(mine);
         SeekBar smoothing = beauty.findViewById(R.id.beauty_blur_level);

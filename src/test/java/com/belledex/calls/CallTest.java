@@ -66,7 +66,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 
 /**
- * Jobs 48-54: video calls between the app's user (小林, male) and a second user (小美, female,
+ * Video calls between the app's user (小林, male) and a second user (小美, female,
  * 50 coins a minute) driven through her own IM client, backend token and RTC relay presence.
  * Timers of the call screens run on RxJava's computation scheduler, here a test clock.
  */
@@ -104,7 +104,7 @@ public class CallTest {
     }
 
     @Test
-    public void job48_callingFromAHomepageSendsTheInviteAndRings() {
+    public void callingFromAHomepageSendsTheInviteAndRings() {
         twoUsers(100);
         VideoCallActivity call = callFromHomepage();
 
@@ -120,7 +120,7 @@ public class CallTest {
     }
 
     @Test
-    public void job49_hangingUpAnOutgoingCallCancelsIt() {
+    public void hangingUpAnOutgoingCallCancelsIt() {
         twoUsers(100);
         VideoCallActivity call = callFromHomepage();
         peer.await(CallVideoMessage.class);
@@ -134,7 +134,7 @@ public class CallTest {
     }
 
     @Test
-    public void job50_pickingUpAnIncomingCallOpensTheCallRoom() {
+    public void pickingUpAnIncomingCallOpensTheCallRoom() {
         twoUsers(0);
         backend().state().credit(peer.user.id, 100);
         CallVideoMessage invite = peerCalls();
@@ -159,7 +159,7 @@ public class CallTest {
     }
 
     @Test
-    public void job51_theCallRoomJoinsTheChannelKeepsTheSessionAliveAndSendsSnapshots() {
+    public void theCallRoomJoinsTheChannelKeepsTheSessionAliveAndSendsSnapshots() {
         twoUsers(100);
         ChatRoomActivity room = enterRoomAsCaller();
 
@@ -197,7 +197,7 @@ public class CallTest {
     }
 
     @Test
-    public void job52_textInTheCallRoomGoesBothWays() {
+    public void textInTheCallRoomGoesBothWays() {
         twoUsers(100);
         ChatRoomActivity room = enterRoomAsCaller();
 
@@ -214,7 +214,7 @@ public class CallTest {
     }
 
     @Test
-    public void job53_hangingUpEndsTheSessionOnBothSides() {
+    public void hangingUpEndsTheSessionOnBothSides() {
         twoUsers(100);
         ChatRoomActivity room = enterRoomAsCaller();
 
@@ -228,7 +228,7 @@ public class CallTest {
     }
 
     @Test
-    public void job54_theSummaryShowsTheCallAndTakesARating() {
+    public void theSummaryShowsTheCallAndTakesARating() {
         twoUsers(100);
         VideoEndActivity end = hangUp(enterRoomAsCaller());
         assertEquals(View.GONE, end.findViewById(R.id.sl_result).getVisibility());

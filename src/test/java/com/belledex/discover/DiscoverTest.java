@@ -89,7 +89,7 @@ import java.util.Map;
 import io.rong.imkit.RongIM;
 
 /**
- * Main's start-up sync (N3) and jobs 11–16: greeting, home feed and banners, recommended users, the
+ * Main's start-up sync and the discover jobs: greeting, home feed and banners, recommended users, the
  * video lists with their filter, pin to top, search.
  */
 @RunWith(RobolectricTestRunner.class)

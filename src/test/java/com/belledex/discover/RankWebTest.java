@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
 
 import io.rong.imkit.RongIM;
 
-/** Jobs 17 and 18 (leaderboards, invite leaderboard) and 80 (web pages and their in-page app links). */
+/** Leaderboards, the invite leaderboard, and web pages with their in-page app links. */
 @RunWith(RobolectricTestRunner.class)
 public class RankWebTest {
 

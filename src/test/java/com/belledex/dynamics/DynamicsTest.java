@@ -81,7 +81,7 @@ import io.rong.imkit.RongIM;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Jobs 32–39: publish, like, detail, comment and reply, delete, own dynamics, new interactions. */
+/** Dynamics: publish, like, detail, comment and reply, delete, own dynamics, new interactions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShenzhenGeocoder.class)
 public class DynamicsTest {
@@ -99,7 +99,7 @@ public class DynamicsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 32: Home → 发布 (saveable) → text, two picked photos, place → published, in review; in the feed once passed. */
+    /** Home → 发布 (saveable) → text, two picked photos, place → published, in review; in the feed once passed. */
     @Test
     public void publishADynamicWithPhotos() throws Exception {
         User me = signIn("小美", "0");
@@ -130,7 +130,7 @@ public class DynamicsTest {
         assertTrue(texts(row).contains("深圳市"));
     }
 
-    /** Job 33: like and unlike from the feed, then like from TA's dynamics list. */
+    /** Like and unlike from the feed, then like from TA's dynamics list. */
     @Test
     public void likeAndUnlikeFromTheFeedAndFromAList() {
         User author = signIn("阿紫", "0");
@@ -153,7 +153,7 @@ public class DynamicsTest {
         assertEquals(Arrays.asList(me.id), dynamic(author, id).get("likers"));
     }
 
-    /** Job 34: a feed row → the detail with its likers, comments and one more page view. */
+    /** A feed row → the detail with its likers, comments and one more page view. */
     @Test
     public void aDynamicsDetailShowsLikersAndComments() {
         User author = signIn("小雨", "0");
@@ -211,7 +211,7 @@ public class DynamicsTest {
         });
     }
 
-    /** Job 35: comment on a dynamic, then reply to someone's comment. */
+    /** Comment on a dynamic, then reply to someone's comment. */
     @Test
     public void commentAndReply() {
         User author = signIn("小桃", "0");
@@ -255,7 +255,7 @@ public class DynamicsTest {
         assertEquals("评论 2", tabTitle(detail, 1));
     }
 
-    /** Job 36: the dynamic's author long-presses a comment → 删除. */
+    /** The dynamic's author long-presses a comment → 删除. */
     @Test
     public void deleteACommentOnMyDynamic() {
         User author = signIn("小青", "0");
@@ -275,7 +275,7 @@ public class DynamicsTest {
         assertEquals(Collections.emptyList(), dynamic(author, id).get("reviews"));
     }
 
-    /** Job 37: the delete icon on my own post in the feed. */
+    /** The delete icon on my own post in the feed. */
     @Test
     public void deleteMyDynamicFromTheFeed() {
         User me = signIn("小橙", "0");
@@ -290,7 +290,7 @@ public class DynamicsTest {
         assertTrue(backend().state().dynamics(me.id).isEmpty());
     }
 
-    /** Job 38: Mine → 我的动态 (mine, in review too); TA的动态 shows only the passed ones. */
+    /** Mine → 我的动态 (mine, in review too); TA的动态 shows only the passed ones. */
     @Test
     public void myDynamicsAndAnotherUsersDynamics() {
         User author = signIn("小绿", "0");
@@ -314,7 +314,7 @@ public class DynamicsTest {
         assertTrue(texts(theirs.getWindow().getDecorView()).contains("TA的动态"));
     }
 
-    /** Job 39: a like and a comment on my dynamic → the Mine badge → 消息 lists them → detail. */
+    /** A like and a comment on my dynamic → the Mine badge → 消息 lists them → detail. */
     @Test
     public void newInteractionsOnMyDynamics() {
         User author = signIn("小紫", "0");
@@ -351,7 +351,7 @@ public class DynamicsTest {
 
     // ------------------------------------------------------------------ rules and checks
 
-    /** Job 32's checks: empty text, no photo, the 140-character warning (the QR check: ListAndQrTest). */
+    /** Publishing's checks: empty text, no photo, the 140-character warning (the QR check: ListAndQrTest). */
     @Test
     public void publishInputChecks() {
         signIn("小丁", "0");
@@ -378,7 +378,7 @@ public class DynamicsTest {
         assertEquals("140/140", ((TextView) publish.findViewById(R.id.et_font_count)).getText().toString());
     }
 
-    /** Job 32's gate: when dynamic/saveable refuses, Home shows why and opens nothing. */
+    /** Publishing's gate: when dynamic/saveable refuses, Home shows why and opens nothing. */
     @Test
     public void publishingIsRefusedWhenTheServerSaysSo() {
         signIn("小十", "0");
@@ -391,7 +391,7 @@ public class DynamicsTest {
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
     }
 
-    /** Jobs 35–36's rules: an empty comment; no delete menu on others' comments under others' dynamics. */
+    /** The comment rules: an empty comment; no delete menu on others' comments under others' dynamics. */
     @Test
     public void commentRules() {
         User author = signIn("小甲", "0");

@@ -62,7 +62,7 @@ import io.rong.message.VoiceMessage;
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
 
-/** Issue 13: the rules and error paths of the messaging jobs. */
+/** The rules and error paths of the messaging jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingChecksTest {
 

@@ -73,7 +73,7 @@ import io.rong.message.SightMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
-/** Issue 13: the messaging jobs (N2, 40–47) from the screens the user reaches, with a peer on a second IM client. */
+/** The messaging jobs from the screens the user reaches, with a peer on a second IM client. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingJobsTest {
 
@@ -99,7 +99,7 @@ public class MessagingJobsTest {
 
     /** N2: the start connects IM with the backend's token; a login of the same user elsewhere forces this one out. */
     @Test
-    public void jobN2_imConnectsAtStartAndALoginElsewhereForcesOffline() {
+    public void imConnectsAtStartAndALoginElsewhereForcesOffline() {
         User me = signIn("小林", "1");
         AppConfig.saveFirstEnterApp();
         grantStartPermissions();
@@ -123,7 +123,7 @@ public class MessagingJobsTest {
 
     /** 40: the peer's texts show in the 消息 tab with its name from the backend and the unread count; mark all read. */
     @Test
-    public void job40_messageCentreShowsUnreadConversationsAndMarksAllRead() {
+    public void messageCentreShowsUnreadConversationsAndMarksAllRead() {
         chat = new Chat("1");
         chat.peerSends(TextMessage.obtain("在吗"));
         chat.peerSends(TextMessage.obtain("晚上好"));
@@ -157,7 +157,7 @@ public class MessagingJobsTest {
 
     /** 41: 私聊 on the peer's homepage asks chat/info, then opens the chat with the backend's tips. */
     @Test
-    public void job41_privateChatFromAHomepage() {
+    public void privateChatFromAHomepage() {
         chat = new Chat("1");
         Intent intent = new Intent(chat.main, HomePageActivity.class).putExtra("home_customerId", chat.peer.id);
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
@@ -178,7 +178,7 @@ public class MessagingJobsTest {
 
     /** 42: a man's text is charged by the backend, then sent by IM; the peer gets it. */
     @Test
-    public void job42_sendAText() {
+    public void sendAText() {
         chat = new Chat("1");
         backend().state().credit(chat.me.id, 100);
         ConversationActivity conversation = chat.openChat();
@@ -194,7 +194,7 @@ public class MessagingJobsTest {
 
     /** 43: holding the voice button records; on release the backend charges, then the voice goes out. */
     @Test
-    public void job43_sendAVoiceMessage() {
+    public void sendAVoiceMessage() {
         chat = new Chat("1");
         backend().state().credit(chat.me.id, 100);
         ConversationActivity conversation = chat.openChat();
@@ -213,7 +213,7 @@ public class MessagingJobsTest {
 
     /** 44: a picked picture is compressed, uploaded, moderated and charged before IM sends it; a short video goes straight. */
     @Test
-    public void job44_sendAPictureAndAShortVideo() throws Exception {
+    public void sendAPictureAndAShortVideo() throws Exception {
         chat = new Chat("1");
         backend().state().credit(chat.me.id, 100);
         ConversationActivity conversation = chat.openChat();
@@ -234,7 +234,7 @@ public class MessagingJobsTest {
 
     /** 45: 举报 in the chat takes a screenshot to ReportActivity; the report is uploaded and the peer blocked. */
     @Test
-    public void job45_reportAUserWithAScreenshot() {
+    public void reportAUserWithAScreenshot() {
         chat = new Chat("0");
         ConversationActivity conversation = chat.openChat();
         conversation.findViewById(R.id.tv_report).performClick();
@@ -264,7 +264,7 @@ public class MessagingJobsTest {
 
     /** 46: system and bill notices from the backend count as unread in 消息 and list in their screens. */
     @Test
-    public void job46_systemAndBillNotices() {
+    public void systemAndBillNotices() {
         chat = new Chat("1");
         backend().state().sendNotice(chat.me.id, false, "系统通知", "你的资料已通过审核");
         backend().state().sendNotice(chat.me.id, true, "账单通知", "你收到一个玫瑰，收益10聊币");
@@ -296,7 +296,7 @@ public class MessagingJobsTest {
 
     /** 47: Settings 清除聊天记录 deletes every private conversation. */
     @Test
-    public void job47_clearAllChatHistoryFromSettings() {
+    public void clearAllChatHistoryFromSettings() {
         chat = new Chat("1");
         chat.peerSends(TextMessage.obtain("在吗"));
         waitFor("the conversation", () -> conversations(Conversation.ConversationType.PRIVATE).size() == 1);

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: the rules and error paths of jobs 60–67 (balance, cached config, input checks, once a day). */
+/** The rules and error paths of the money jobs (balance, cached config, input checks, once a day). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyRulesTest {
 

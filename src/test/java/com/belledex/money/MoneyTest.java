@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 15, jobs 60–67: gifts and guards, recharge (H5 page and native packages), wallet and bills,
+ * Gifts and guards, recharge (H5 page and native packages), wallet and bills,
  * withdrawal, invites and the daily share. Payment never completes: coins come only from the
  * backend stand-in's credit.
  */
@@ -88,7 +88,7 @@ public class MoneyTest {
     // ---------------------------------------------------------------- 60 (homepage, chat, call room)
 
     @Test
-    public void job60_aGiftFromAHomepageIsChargedAndReachesHer() {
+    public void aGiftFromAHomepageIsChargedAndReachesHer() {
         m = new Money(100);
         HomePageActivity home = m.homepage(m.her.id);
 
@@ -110,7 +110,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void job60_aGiftInAChatPlaysForMeAndReachesHer() {
+    public void aGiftInAChatPlaysForMeAndReachesHer() {
         m = new Money(100);
         ConversationActivity chat = m.chat();
 
@@ -126,7 +126,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void job60_aGiftInTheCallRoomPlaysAndTheBalanceFollows() {
+    public void aGiftInTheCallRoomPlaysAndTheBalanceFollows() {
         m = new Money(200);
         ChatRoomActivity room = m.callRoom();
         assertEquals("150", text(room, R.id.tv_balance));
@@ -146,7 +146,7 @@ public class MoneyTest {
     // ---------------------------------------------------------------- 61
 
     @Test
-    public void job61_aGuardIsBoughtWithTheGuardGiftOfTheConfig() {
+    public void aGuardIsBoughtWithTheGuardGiftOfTheConfig() {
         m = new Money(2000);
         HomePageActivity home = m.homepage(m.her.id);
 
@@ -179,7 +179,7 @@ public class MoneyTest {
     // ---------------------------------------------------------------- 62
 
     @Test
-    public void job62_buyingCoinsOpensTheRechargePageAndPaymentStaysUnpaid() {
+    public void buyingCoinsOpensTheRechargePageAndPaymentStaysUnpaid() {
         m = new Money(0);
         m.mine().findViewById(R.id.rl_buy).performClick();
         X5WebActivity page = rechargePage(m.main);
@@ -197,7 +197,7 @@ public class MoneyTest {
     // ---------------------------------------------------------------- 63
 
     @Test
-    public void job63_aNativePackageMakesAnOrderThatStaysUnpaid() {
+    public void aNativePackageMakesAnOrderThatStaysUnpaid() {
         m = new Money(0);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent(m.main, RechargeActivity.class)).setup().get();
@@ -219,7 +219,7 @@ public class MoneyTest {
     // ---------------------------------------------------------------- 64
 
     @Test
-    public void job64_theWalletShowsTheBalanceAndTheBillsByType() {
+    public void theWalletShowsTheBalanceAndTheBillsByType() {
         m = new Money(100);
         assertTrue(RetrofitUtils.getHttpService().sendChatRoomGift(1, m.her.id).blockingFirst().isSuccessFul());
 
@@ -240,7 +240,7 @@ public class MoneyTest {
     // ---------------------------------------------------------------- 65
 
     @Test
-    public void job65_aWithdrawalToAlipayIsAppliedAndCharged() {
+    public void aWithdrawalToAlipayIsAppliedAndCharged() {
         m = new Money(100);
         MyWalletActivity wallet = m.wallet();
         wallet.findViewById(R.id.tv_cash).performClick();
@@ -273,7 +273,7 @@ public class MoneyTest {
     // ---------------------------------------------------------------- 66
 
     @Test
-    public void job66_invitesListTheInviteesAndRewardsAndShareLinkAndPoster() {
+    public void invitesListTheInviteesAndRewardsAndShareLinkAndPoster() {
         m = new Money(0);
         String invitee = registerInvited("阿花", m.me.id);
         state().credit(invitee, 100);
@@ -305,7 +305,7 @@ public class MoneyTest {
     // ---------------------------------------------------------------- 67
 
     @Test
-    public void job67_theDailyShareIsDoneOnceADay() {
+    public void theDailyShareIsDoneOnceADay() {
         m = new Money(0);
         m.tab(0).findViewById(R.id.ll_trend).performClick();
         DailyTaskActivity task = next(m.main, DailyTaskActivity.class);

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: the rules and error paths of jobs 19–31. */
+/** The rules and error paths of the people jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleRulesTest {
 

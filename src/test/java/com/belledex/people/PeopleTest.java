@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** Issue 11, jobs 19–31: homepages, follows, blacklist, remarks, people lists, gift lists, photos. */
+/** Homepages, follows, blacklist, remarks, people lists, gift lists, photos. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 

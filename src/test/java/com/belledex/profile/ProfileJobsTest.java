@@ -104,7 +104,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 /**
- * Issue 16, jobs 68–79 and 81: edit my profile and my talker profile, talker certification,
+ * Edit my profile and my talker profile, talker certification,
  * real-name check, copy my id, minor mode on and off, notifications, privacy, location,
  * permissions and cache, About, feedback.
  */
@@ -125,7 +125,7 @@ public class ProfileJobsTest {
     // ---------------------------------------------------------------- J. profile and verification
 
     @Test
-    public void job68_editMyProfile() throws Exception {
+    public void editMyProfile() throws Exception {
         User me = signIn("小林", "1");
         MainActivity main = openMain().get();
         mine(main).findViewById(R.id.tv_edit).performClick();
@@ -183,7 +183,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job69_editMyTalkerProfile() {
+    public void editMyTalkerProfile() {
         User me = signIn("小美", "0");
         completeProfile();
         state().approveProfile(me.id);
@@ -217,7 +217,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job70_applyForTalkerCertificationWithASelfie() throws Exception {
+    public void applyForTalkerCertificationWithASelfie() throws Exception {
         User me = signIn("小雪", "0");
         MainActivity main = openMain().get();
         View mine = mine(main);
@@ -246,7 +246,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job71_realNameVerificationWithIdPhotos() throws Exception {
+    public void realNameVerificationWithIdPhotos() throws Exception {
         User me = signIn("小周", "1");
         MainActivity main = openMain().get();
         mine(main).findViewById(R.id.rl_real_auth).performClick();
@@ -280,7 +280,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job72_copyMyId() {
+    public void copyMyId() {
         User me = signIn("小陈", "1");
         MainActivity main = openMain().get();
         View mine = mine(main);
@@ -294,7 +294,7 @@ public class ProfileJobsTest {
     // ---------------------------------------------------------------- K. settings and safety
 
     @Test
-    public void job73_turnMinorModeOnWithAPasswordTwice() {
+    public void turnMinorModeOnWithAPasswordTwice() {
         User me = signIn("小赵", "1");
         ActivityController<MainActivity> controller = openMain();
         MainActivity main = controller.get();
@@ -319,7 +319,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job74_minorModeAtStartAndOffByPassword() {
+    public void minorModeAtStartAndOffByPassword() {
         User me = signIn("小钱", "1");
         RetrofitUtils.getHttpService().onMinor("1234").blockingFirst();
         grantStartPermissions();
@@ -344,7 +344,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job74_minorModeOffBySmsCode() {
+    public void minorModeOffBySmsCode() {
         User me = signIn("小孙", "1");
         RetrofitUtils.getHttpService().onMinor("1234").blockingFirst();
         grantStartPermissions();
@@ -364,7 +364,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job75_messageNotificationsOffAndOn() {
+    public void messageNotificationsOffAndOn() {
         signIn("小李", "1");
         MainActivity main = openMain().get();
         mine(main).findViewById(R.id.rl_settings).performClick();
@@ -387,7 +387,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job76_privacySettings() {
+    public void privacySettings() {
         User me = signIn("小吴", "1");
         SettingsActivity settings = settings();
         PrivateSettingsActivity privacy = open(settings, R.id.rl_private_settings, PrivateSettingsActivity.class);
@@ -412,7 +412,7 @@ public class ProfileJobsTest {
 
     @Test
     @Config(shadows = ShenzhenGeocoder.class)
-    public void job77_refreshMyLocation() throws Exception {
+    public void refreshMyLocation() throws Exception {
         User me = signIn("小郑", "1");
         grantStartPermissions();
         locate(true);
@@ -427,7 +427,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job78_grantPermissionsAndClearTheCache() throws Exception {
+    public void grantPermissionsAndClearTheCache() throws Exception {
         signIn("小王", "1");
         SettingsActivity settings = settings();
         settings.findViewById(R.id.rl_open_permission).performClick();
@@ -458,7 +458,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job79_aboutVersionUpdateCheckAndAgreements() {
+    public void aboutVersionUpdateCheckAndAgreements() {
         signIn("小冯", "1");
         SettingsActivity settings = settings();
         AboutActivity about = open(settings, R.id.rl_about_my, AboutActivity.class);
@@ -488,7 +488,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job81_sendFeedback() {
+    public void sendFeedback() {
         User me = signIn("小蒋", "1");
         MainActivity main = openMain().get();
         mine(main).findViewById(R.id.rl_feedback).performClick();

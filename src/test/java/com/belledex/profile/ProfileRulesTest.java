@@ -87,7 +87,7 @@ import javax.imageio.ImageIO;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import io.rong.imkit.RongIM;
 
-/** Issue 16: the input checks and gates jobs 68–81 rest on, each met with one harmless mistake. */
+/** The input checks and gates the profile jobs rest on, each met with one harmless mistake. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRulesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 1: the first start — agreement, permissions, server config, then Login (nobody logged in). */
+/** The first start — agreement, permissions, server config, then Login (nobody logged in). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
