@@ -58,10 +58,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     /**
      * 验证码登录
      */
-    public void loginAndRegister(String phone, String code, int type, String inviteCode) {
-        // One call both logs in and registers; type and inviteCode are passed through as given,
-        // and the device model is added.
-        RetrofitUtils.getHttpService().loginAndRegister(phone, code, type, inviteCode, PhoneUtils.getMobileModel())
+    public void loginAndRegister(String unionId, String nickName, int channelType, String accessToken) {
+        // One call both logs in and registers; channelType and accessToken are passed through as
+        // given, and the device model is added.
+        RetrofitUtils.getHttpService().loginAndRegister(unionId, nickName, channelType, accessToken, PhoneUtils.getMobileModel())
                 .compose(RxSchedulers.<UserCacheInfo>applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseObserver<UserCacheInfo>(mView) {
                     @Override

@@ -123,17 +123,17 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 LogUtils.d(qqUserInfo.toString());
                 String openid = qqUserInfo.getUnionid();
                 String userName = qqUserInfo.getName();
-                String headImgUrl = qqUserInfo.getAccessToken();
+                String accessToken = qqUserInfo.getAccessToken();
 
-                mPresenter.loginAndRegister(openid ,userName ,1 ,headImgUrl);
+                mPresenter.loginAndRegister(openid ,userName ,1 ,accessToken);
             }else if(SHARE_MEDIA.WEIXIN == share_media){
                 String jsonInfo = Utils.mapToJson(map);
                 LogUtils.d(jsonInfo);
                 WeChatUserInfo weChatUserInfo = new Gson().fromJson(jsonInfo,WeChatUserInfo.class);
                 String openid = weChatUserInfo.getUnionid();
                 String userName = weChatUserInfo.getName();
-                String headImgUrl = weChatUserInfo.getAccessToken();
-                mPresenter.loginAndRegister(openid ,userName ,2 ,headImgUrl);
+                String accessToken = weChatUserInfo.getAccessToken();
+                mPresenter.loginAndRegister(openid ,userName ,2 ,accessToken);
             }
         }
 
