@@ -542,9 +542,9 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
      * Reports the location and ignores the result and any failure, so it never shows an error to
      * the user.
      */
-    public void updateCurrentCity(String province, String city, double longitude, double latitude, String address) {
+    public void updateCurrentCity(String city, String province, double longitude, double latitude, String phone) {
         RetrofitUtils.getHttpService()
-                .updateCurrentCity(province, city, longitude, latitude, address)
+                .updateCurrentCity(city, province, longitude, latitude, phone)
                 .compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseObserver<Object>(getView()) {
 

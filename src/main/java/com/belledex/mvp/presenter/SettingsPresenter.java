@@ -42,8 +42,8 @@ public class SettingsPresenter extends BasePresenter<SettingsContract.Model, Set
                 });
     }
 
-    public void updateCurrentCity(String province, String city, double latitude, double longitude, String address) {
-        RetrofitUtils.getHttpService().updateCurrentCity(province, city, latitude, longitude, address)
+    public void updateCurrentCity(String city, String province, double longitude, double latitude, String phone) {
+        RetrofitUtils.getHttpService().updateCurrentCity(city, province, longitude, latitude, phone)
                 .compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseObserver<Object>(getView()) {
                     @Override
