@@ -176,8 +176,8 @@ public class RankPageFragment extends BaseFragment<RankPagePresenter> implements
         rankPageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes the adapter data, which holds the whole list with the first
-                // three entries included.
+                // The position indexes the adapter data, which RankPageAdapter.setNewData keeps
+                // without the first three entries, the podium's.
                 String targetCustomerId = ((RankBean.ListBean) adapter.getData().get(position)).getCustomerId();
                 Intent intent = new Intent(getBaseActivity(), HomePageActivity.class);
                 intent.putExtra("home_customerId",targetCustomerId);
