@@ -49,11 +49,11 @@ class RankFragment : BaseFragment<RankPagePresenter>() {
         // Page order must match mTitles: the fourth tab, 邀请榜, is the only one that uses
         // RankInvitePageFragment, and 财富榜 comes last with type 4, so positions do not follow the
         // type numbers.
-        mFragments.add(RankPageFragment.getInstance(1))
-        mFragments.add(RankPageFragment.getInstance(2))
-        mFragments.add(RankPageFragment.getInstance(3))
+        mFragments.add(RankPageFragment.getInstance(RankPageFragment.RANK_TYPE_SHOUHU))
+        mFragments.add(RankPageFragment.getInstance(RankPageFragment.RANK_TYPE_GIFT))
+        mFragments.add(RankPageFragment.getInstance(RankPageFragment.RANK_TYPE_XIAOFEI))
         mFragments.add(RankInvitePageFragment.getInstance())
-        mFragments.add(RankPageFragment.getInstance(4))
+        mFragments.add(RankPageFragment.getInstance(RankPageFragment.RANK_TYPE_CAIFU))
         // Pages are built here and in mTitles separately; adding a page without a title, or the
         // reverse, leaves the two out of step and the indicator counts tabs from mTitles.
         mViewPager.adapter = BaseFragmentAdapter(childFragmentManager, mFragments, mTitles)
