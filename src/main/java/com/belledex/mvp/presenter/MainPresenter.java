@@ -2,14 +2,13 @@ package com.belledex.mvp.presenter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.basic.baselibs.mvp.BasePresenter;
 import com.basic.baselibs.net.BaseHttpResult;
 import com.basic.baselibs.net.BaseObserver;
+import com.basic.baselibs.net.exception.ServerException;
 import com.basic.baselibs.rx.RxSchedulers;
 import com.basic.baselibs.utils.LogUtils;
 import com.belledex.app.App;
@@ -33,6 +32,7 @@ import com.belledex.mvp.contract.MainContract;
 import com.belledex.utils.SPUtils;
 import com.belledex.utils.Utils;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 import io.rong.imkit.RongIM;
@@ -67,19 +67,11 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                         // IM identity is built from the profile just fetched.
                         return RetrofitUtils.getHttpService().getImToken(baseUserInfo.getNickName(), baseUserInfo.getHeadUrl());
                     } else {
-                        // On failure the error is posted to the main thread from here, inside the
-                        // flatMap, because the empty observable below completes without calling
-                        // onSuccess or onFailure.
+                        // On failure the error goes on down the chain, so the observer's onFailure
+                        // shows it on the main thread.
                         String message = !TextUtils.isEmpty(listBaseHttpResult.getMessage()) ? listBaseHttpResult.getMessage() : "IM初始化失败";
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            if (mView != null) {
-                                mView.showError(message);
-                            }
-                        });
+                        return Observable.error(new ServerException(message, listBaseHttpResult.getCode()));
                     }
-                    // Completes at once without emitting, so the observer's onSuccess never runs
-                    // and no second error is shown.
-                    return observer -> observer.onComplete();
                 })
                 .compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseObserver<IMToken>(mView, false) {
