@@ -133,13 +133,7 @@ public class VideoEndActivity extends BaseMvpActivity<VideoEndPresenter> impleme
         mPresenter.addDispose(Observable.timer(2, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                // The caller is placed first when this user started the call and second otherwise.
-                // The current user is always passed as the last argument.
-                if (isInviteRole) {
-                    mPresenter.getSession(UserCacheManager.getCurrentUserId(), targetId, sessionNo, sessionToken, UserCacheManager.getCurrentUserId());
-                } else {
-                    mPresenter.getSession(targetId, UserCacheManager.getCurrentUserId(), sessionNo, sessionToken, UserCacheManager.getCurrentUserId());
-                }
+                requestSession();
             }
         }));
 
@@ -151,11 +145,7 @@ public class VideoEndActivity extends BaseMvpActivity<VideoEndPresenter> impleme
                 slResult.setVisibility(View.GONE);
                 llError.setVisibility(View.GONE);
                 llLoading.setVisibility(View.VISIBLE);
-                if (isInviteRole) {
-                    mPresenter.getSession(UserCacheManager.getCurrentUserId(), targetId, sessionNo, sessionToken, UserCacheManager.getCurrentUserId());
-                } else {
-                    mPresenter.getSession(targetId, UserCacheManager.getCurrentUserId(), sessionNo, sessionToken, UserCacheManager.getCurrentUserId());
-                }
+                requestSession();
             }
         });
 
@@ -194,6 +184,16 @@ public class VideoEndActivity extends BaseMvpActivity<VideoEndPresenter> impleme
         });
 
         tvEndInfo.setText(isSelfEnd ? "你已挂断,通话结束" : "对方已挂断,通话结束");
+    }
+
+    private void requestSession() {
+        // The caller is placed first when this user started the call and second otherwise.
+        // The current user is always passed as the last argument.
+        if (isInviteRole) {
+            mPresenter.getSession(UserCacheManager.getCurrentUserId(), targetId, sessionNo, sessionToken, UserCacheManager.getCurrentUserId());
+        } else {
+            mPresenter.getSession(targetId, UserCacheManager.getCurrentUserId(), sessionNo, sessionToken, UserCacheManager.getCurrentUserId());
+        }
     }
 
     @Override
