@@ -170,12 +170,16 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter>
                 && perms.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
                 //调用接口
-                if (TextUtils.isEmpty(AppConfig.getServerConfigUrl())) {
-                    getServerPostConfig();
-                } else {
-                    checkPingServer();
-                }
+                fetchConfig();
             }
+        }
+    }
+
+    private void fetchConfig() {
+        if (TextUtils.isEmpty(AppConfig.getServerConfigUrl())) {
+            getServerPostConfig();
+        } else {
+            checkPingServer();
         }
     }
 
@@ -290,11 +294,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter>
         // A denial asks again right away; once a permission can no longer be requested, startup
         // goes on without it.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, deniedPerms)) {
-            if (TextUtils.isEmpty(AppConfig.getServerConfigUrl())) {
-                getServerPostConfig();
-            } else {
-                checkPingServer();
-            }
+            fetchConfig();
         } else {
             EasyPermissions.requestPermissions(this, "应用需要以下权限，请允许", 0, perms);
         }
