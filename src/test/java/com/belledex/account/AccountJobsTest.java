@@ -9,6 +9,7 @@ import static com.belledex.support.AppHarness.next;
 import static com.belledex.support.AppHarness.signIn;
 import static com.belledex.support.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,12 +66,18 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import io.rong.imkit.RongIM;
+import okhttp3.OkHttpClient;
 
 /** Log in, third-party log in, register, reset password, first profile, phone, log out, cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +105,32 @@ public class AccountJobsTest {
         type(login, R.id.et_phone, me.phone);
         type(login, R.id.et_pwd, "pass1234");
         login.findViewById(R.id.check_box).performClick();
+        List<String> requests = Collections.synchronizedList(new ArrayList<>());
+        Handler requestLines = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getMessage().startsWith("--> ")) {
+                    requests.add(record.getMessage());
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger okHttp = Logger.getLogger(OkHttpClient.class.getName());
+        okHttp.addHandler(requestLines);
         login.findViewById(R.id.btn_login).performClick();
         waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        okHttp.removeHandler(requestLines);
+        // the password goes in the request body, not in the address that servers and proxies log
+        String loginLine = "--> POST " + backend().getUrl() + "/api/user/customer/mobile/login";
+        assertTrue(requests.toString(), requests.toString().contains(loginLine));
+        assertFalse(requests.toString(), requests.toString().contains("password="));
 
         next(login, MainActivity.class);
         assertEquals(me.id, UserCacheManager.getCurrentUserId());

@@ -357,16 +357,18 @@ public interface ApiService {
      * @param mobile
      * @return
      */
-    @GET("api/user/customer/mobile/login")
-    Observable<BaseHttpResult<UserCacheInfo>> phoneLogin(@Query("mobile") String mobile, @Query("password") String password,@Query("deviceModel") String deviceModel);
+    @FormUrlEncoded
+    @POST("api/user/customer/mobile/login")
+    Observable<BaseHttpResult<UserCacheInfo>> phoneLogin(@Field("mobile") String mobile, @Field("password") String password,@Field("deviceModel") String deviceModel);
 
     @GET("api/system/sendSmsCode")
     Observable<BaseHttpResult<Object>> sendCode(@Query("mobile") String mobile, @Query("type") String type);
 
-    @GET("api/user/customer/mobile/binding")
-    Observable<BaseHttpResult<Object>> bindingPhone(@Query("mobile") String mobile,
-                                                    @Query("code") String code,
-                                                    @Query("password") String password);
+    @FormUrlEncoded
+    @POST("api/user/customer/mobile/binding")
+    Observable<BaseHttpResult<Object>> bindingPhone(@Field("mobile") String mobile,
+                                                    @Field("code") String code,
+                                                    @Field("password") String password);
 
     @GET("api/user/customer/customerVisitCountInfo")
     Observable<BaseHttpResult<NewVisitCount>> customerVisitCountInfo(@Query("customerId") String customerId);
@@ -555,8 +557,9 @@ public interface ApiService {
     @GET("api/juvenile/is/open")
     Observable<BaseHttpResult<JuvenileStatusBean>> checkMinorIsOpen();
 
-    @GET("api/user/customer/check/password")
-    Observable<BaseHttpResult<Object>> checkPassword(@Query("password") String password, @Query("customerId") String customerId);
+    @FormUrlEncoded
+    @POST("api/user/customer/check/password")
+    Observable<BaseHttpResult<Object>> checkPassword(@Field("password") String password, @Field("customerId") String customerId);
 
     @GET("api/customer/check/checkPhoneCode")
     Observable<BaseHttpResult<Object>> checkPhoneCode(@Query("phone") String phone, @Query("smsCode") String smsCode);
@@ -720,9 +723,10 @@ public interface ApiService {
      * 重置密码
      * @return
      */
-    @GET("api/user/customer/reset/password")
-    Observable<BaseHttpResult<Object>> resetPwd(@Query("mobile") String mobile, @Query("code") String code,
-                                                @Query("newPassword") String newPassword);
+    @FormUrlEncoded
+    @POST("api/user/customer/reset/password")
+    Observable<BaseHttpResult<Object>> resetPwd(@Field("mobile") String mobile, @Field("code") String code,
+                                                @Field("newPassword") String newPassword);
 
     @GET("api/remark/save")
     Observable<BaseHttpResult<ResultSaveRemark>> saveRemark(@Query("markCustomerId") String markCustomerId,
