@@ -214,8 +214,7 @@ public class IMManager {
         return RongUserInfoManager.getInstance().getUserInfo(getCurrentId());
     }
 
-    public UserInfo updateUserInfo(String customerId) {
-        UserInfo[] userInfo = new UserInfo[]{null};
+    public void updateUserInfo(String customerId) {
         RetrofitUtils.getHttpService().getImUserInfo(customerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -236,8 +235,8 @@ public class IMManager {
                                     nickName = user.getNickName();
                                 }
                                 //刷新用户信息缓存，头像，昵称
-                                userInfo[0] = new UserInfo(customerId, nickName, Uri.parse(user.getHeadUrl() == null ? "" : user.getHeadUrl()));
-                                RongIM.getInstance().refreshUserInfoCache(userInfo[0]);
+                                UserInfo userInfo = new UserInfo(customerId, nickName, Uri.parse(user.getHeadUrl() == null ? "" : user.getHeadUrl()));
+                                RongIM.getInstance().refreshUserInfoCache(userInfo);
                             }
                         } else ToastUtils.showShortSafe(result.getMessage(), false);
                     }
@@ -253,7 +252,6 @@ public class IMManager {
 
                     }
                 });
-        return userInfo[0];
     }
 
     public void clearMessageUnreadStatus(Conversation.ConversationType[] types, final ClearMessageUnreadFinishListener clearMessageUnreadFinishListener) {
