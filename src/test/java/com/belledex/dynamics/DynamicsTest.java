@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -233,7 +234,9 @@ public class DynamicsTest {
 
         RecyclerView rows = comments.getView().findViewById(R.id.mRecyclerView);
         waitForRow(rows, "好看").findViewById(R.id.iv_reply).performClick();
-        waitFor("reply hint", () -> "回复 小李：".equals(String.valueOf(input.getHint())));
+        // the hint comes 100 ms later, on the main thread
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("回复 小李：", String.valueOf(input.getHint()));
         input.setText("同意");
         shadowOf(Looper.getMainLooper()).idle();
         detail.findViewById(R.id.tv_send).performClick();

@@ -47,8 +47,6 @@ import com.belledex.widget.multiImageview.MultiImageView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresenter> implements DynamicDetailContract.View {
 
@@ -312,14 +310,13 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                 itemTrendRlvPic.setVisibility(View.GONE);
             }
             this.itemTrendWatchNum.setText(String.valueOf(detail.getPageViewCount()));
-            // Unlike the null-guarded block above, this dereferences the customer info directly,
-            // so a detail with no customer info throws here.
-            if (detail.getCustomerInfoDto().getCustomerId().equals(UserCacheManager.getCurrentUserId())) {
+            // A detail with no customer info has no one to follow, so the button stays hidden.
+            if (customerInfo == null || customerInfo.getCustomerId().equals(UserCacheManager.getCurrentUserId())) {
                 itemTrendTvFollow.setVisibility(View.GONE);
             } else {
                 itemTrendTvFollow.setVisibility(View.VISIBLE);
             }
-            targetId = detail.getCustomerInfoDto().getCustomerId();
+            targetId = customerInfo == null ? null : customerInfo.getCustomerId();
             // When isFollowMySelf is true the follow button is hidden; otherwise it offers
             // "follow". This runs after the visibility set above, so it can hide the button for
             // other users too.
@@ -422,14 +419,13 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
      * @param hintText
      */
     public void showComment(int parentId, final String hintText) {
-        // parentId is set at once, but the keyboard and hint appear after a 100 ms delay on a
-        // Timer thread. Any later caller must keep in mind that this delayed work does not run on
-        // the main thread.
+        // parentId is set at once, but the keyboard and hint appear after a 100 ms delay, posted
+        // to the input's own (main) thread.
         if (etCommentInput != null) {
             //更改parentId的值
             this.parentId = parentId;
-            new Timer().schedule(
-                new TimerTask() {
+            etCommentInput.postDelayed(
+                new Runnable() {
                     public void run() {
                         //延时显示软键盘
                         InputMethodManager imm = (InputMethodManager) App.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
