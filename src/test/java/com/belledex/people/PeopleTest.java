@@ -263,8 +263,10 @@ public class PeopleTest {
 
     @Test
     public void remarkListShowsRemarksAndRemovesOne() {
+        User him = signIn("小刚", "1");
         User her = signIn("小红", "0");
         User me = signIn("阿强", "1");
+        RetrofitUtils.getHttpService().saveRemark(him.id, "同事").blockingFirst();
         RetrofitUtils.getHttpService().saveRemark(her.id, "老同学").blockingFirst();
         // the phone's copy, as a log-in brings it
         RemarkModel local = new RemarkModel();
@@ -278,9 +280,13 @@ public class PeopleTest {
         List<String> shown = texts(row(list, 0));
         assertTrue(shown.toString(), shown.contains("昵称：小红") && shown.contains("老同学"));
 
+        // two removals before the first answer
+        View second = row(list, 1).findViewById(R.id.item_remove_mark);
         row(list, 0).findViewById(R.id.item_remove_mark).performClick();
-        waitFor("the row to go", () -> data(list).isEmpty());
+        second.performClick();
+        waitFor("the rows to go", () -> data(list).isEmpty());
         assertEquals("", state().remark(me.id, her.id));
+        assertEquals("", state().remark(me.id, him.id));
         assertNull(RemarkDaoManager.getInstance().queryRemarkById(her.id));
         waitFor("the IM name", () -> "小红".equals(imName(her.id)));
     }
@@ -289,37 +295,51 @@ public class PeopleTest {
 
     @Test
     public void fansListFollowsBack() {
+        User him = signIn("小刚", "1");
         User her = signIn("小红", "0");
         User me = signIn("阿强", "1");
-        actAs(her);
-        RetrofitUtils.getHttpService().addFollow(her.id, me.id).blockingFirst();
+        for (User fan : new User[]{him, her}) {
+            actAs(fan);
+            RetrofitUtils.getHttpService().addFollow(fan.id, me.id).blockingFirst();
+        }
         actAs(me);
         MyFansListActivity screen = open(MyFansListActivity.class, null, null);
         RecyclerView list = loadedList(screen);
         TextView button = row(list, 0).findViewById(R.id.tv_follow);
+        TextView second = row(list, 1).findViewById(R.id.tv_follow);
         assertTrue(texts(row(list, 0)).contains("小红"));
         assertEquals("关注", button.getText().toString());
 
+        // two follow-backs before the first answer
         button.performClick();
-        waitFor("followed back", () -> button.getText().toString().equals("取消关注"));
+        second.performClick();
+        waitFor("followed back", () -> button.getText().toString().equals("取消关注")
+                && second.getText().toString().equals("取消关注"));
         assertEquals("关注成功", toast());
         assertTrue(state().isFollowing(me.id, her.id));
+        assertTrue(state().isFollowing(me.id, him.id));
     }
 
     // ---------------------------------------------------------------- 26
 
     @Test
     public void followsListUnfollows() {
+        User him = signIn("小刚", "1");
         User her = signIn("小红", "0");
         User me = signIn("阿强", "1");
+        RetrofitUtils.getHttpService().addFollow(me.id, him.id).blockingFirst();
         RetrofitUtils.getHttpService().addFollow(me.id, her.id).blockingFirst();
         MyFollowListActivity screen = open(MyFollowListActivity.class, null, null);
         RecyclerView list = loadedList(screen);
         assertTrue(texts(row(list, 0)).contains("小红"));
 
+        // two unfollows before the first answer
+        View second = row(list, 1).findViewById(R.id.tv_follow);
         row(list, 0).findViewById(R.id.tv_follow).performClick();
-        waitFor("the row to go", () -> data(list).isEmpty());
+        second.performClick();
+        waitFor("the rows to go", () -> data(list).isEmpty());
         assertFalse(state().isFollowing(me.id, her.id));
+        assertFalse(state().isFollowing(me.id, him.id));
     }
 
     // ---------------------------------------------------------------- 27

@@ -13,8 +13,8 @@ public interface MyFansContract {
          * Receives the fans list bean.
          */
         void showFansData(MyFans myFans);
-        void cancelFollowSuccess();
-        void addFollowSuccess();
+        void cancelFollowSuccess(String followId);
+        void addFollowSuccess(String customerId);
     }
 
     interface Model extends IModel{

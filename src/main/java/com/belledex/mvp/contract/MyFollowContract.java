@@ -11,9 +11,9 @@ public interface MyFollowContract {
     interface  View extends IView{
         void showFollowData(MyFollows myFollows);
         /**
-         * Called once an unfollow has succeeded.
+         * Called once an unfollow of followId has succeeded.
          */
-        void cancelFollowSuccess();
+        void cancelFollowSuccess(String followId);
     }
 
     interface Model extends IModel{

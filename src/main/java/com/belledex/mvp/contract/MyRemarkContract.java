@@ -11,9 +11,9 @@ public interface MyRemarkContract {
     interface  View extends IView{
         void showRemarkData(RemarkList remarkList);
         /**
-         * Called once a remark has been removed.
+         * Called once the remark on the user with this id has been removed.
          */
-        void removeSuccess();
+        void removeSuccess(String id);
     }
 
     interface Model extends IModel{

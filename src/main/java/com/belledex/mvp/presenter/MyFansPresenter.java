@@ -68,7 +68,7 @@ public class MyFansPresenter extends BasePresenter<MyFansContract.Model, MyFansC
                         // A response can reach onSuccess and still be unsuccessful. In that case
                         // the server's message is shown as a toast, and the view gets no callback.
                         if (httpResult.isSuccessFul()) {
-                            getView().cancelFollowSuccess();
+                            getView().cancelFollowSuccess(followId);
                         } else {
                             ToastUtils.showShortSafe(httpResult.getMessage());
                         }
@@ -93,7 +93,7 @@ public class MyFansPresenter extends BasePresenter<MyFansContract.Model, MyFansC
                     @Override
                     public void onSuccess(BaseHttpResult<Object> httpResult) {
                         if (httpResult.isSuccessFul()) {
-                            getView().addFollowSuccess();
+                            getView().addFollowSuccess(customerId);
                         } else {
                             ToastUtils.showShortSafe(httpResult.getMessage());
                         }

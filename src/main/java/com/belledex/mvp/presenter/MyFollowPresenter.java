@@ -61,7 +61,7 @@ public class MyFollowPresenter extends BasePresenter<MyFollowContract.Model, MyF
                         // If the result is not successful, the user only sees a toast and the list
                         // stays as it is.
                         if (httpResult.isSuccessFul()) {
-                            getView().cancelFollowSuccess();
+                            getView().cancelFollowSuccess(followId);
                         } else {
                             ToastUtils.showShortSafe(httpResult.getMessage());
                         }

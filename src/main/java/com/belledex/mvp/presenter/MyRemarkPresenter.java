@@ -61,7 +61,7 @@ public class MyRemarkPresenter extends BasePresenter<MyRemarkContract.Model, MyR
                         // removeSuccess runs only when the result is successful. Otherwise the
                         // server message is shown as a toast.
                         if (httpResult.isSuccessFul()) {
-                            getView().removeSuccess();
+                            getView().removeSuccess(id);
                         } else {
                             ToastUtils.showShortSafe(httpResult.getMessage());
                         }

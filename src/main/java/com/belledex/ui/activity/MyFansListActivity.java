@@ -39,11 +39,6 @@ public class MyFansListActivity extends BaseMvpActivity<MyFansPresenter> impleme
      */
     private int beginId = 0;
     private boolean isRefresh = false;
-    /**
-     * Target rows of the pending unfollow and follow calls; the success callbacks use them.
-     */
-    private int cancelPos;
-    private int followPos;
 
     @Override
     protected MyFansPresenter createPresenter() {
@@ -119,7 +114,6 @@ public class MyFansListActivity extends BaseMvpActivity<MyFansPresenter> impleme
         myFansListAdapter.setOnItemListener(new MyFansListAdapter.OnItemListener() {
             @Override
             public void addFollow(int pos) {
-                followPos = pos;
                 MyFans.FansListBean fansListBean = myFansListAdapter.getData().get(pos);
                 if (fansListBean != null) {
                     String customerId = fansListBean.getCustomerId();
@@ -129,7 +123,6 @@ public class MyFansListActivity extends BaseMvpActivity<MyFansPresenter> impleme
 
             @Override
             public void cancelFollow(int pos) {
-                cancelPos = pos;
                 MyFans.FansListBean fansListBean = myFansListAdapter.getData().get(pos);
                 if (fansListBean != null) {
                     String customerId = fansListBean.getCustomerId();
@@ -188,20 +181,29 @@ public class MyFansListActivity extends BaseMvpActivity<MyFansPresenter> impleme
     }
 
     @Override
-    public void cancelFollowSuccess() {
+    public void cancelFollowSuccess(String followId) {
         showToast("取消成功");
         // "0" marks the fan as unfollowed; the payload lets the adapter redraw only part of the
         // row.
-        myFansListAdapter.getData().get(cancelPos).setRelationType("0");
-        myFansListAdapter.notifyItemChanged(cancelPos, "cancel");
+        List<MyFans.FansListBean> rows = myFansListAdapter.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (followId.equals(rows.get(i).getCustomerId())) {
+                rows.get(i).setRelationType("0");
+                myFansListAdapter.notifyItemChanged(i, "cancel");
+            }
+        }
     }
 
     @Override
-    public void addFollowSuccess() {
+    public void addFollowSuccess(String customerId) {
         showToast("关注成功");
-        // "1" marks the fan as followed; followPos must still point at the same row as when
-        // tapped.
-        myFansListAdapter.getData().get(followPos).setRelationType("1");
-        myFansListAdapter.notifyItemChanged(followPos, "follow");
+        // "1" marks the fan as followed, on the row of that user.
+        List<MyFans.FansListBean> rows = myFansListAdapter.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (customerId.equals(rows.get(i).getCustomerId())) {
+                rows.get(i).setRelationType("1");
+                myFansListAdapter.notifyItemChanged(i, "follow");
+            }
+        }
     }
 }

@@ -44,11 +44,6 @@ public class MyFollowListActivity extends BaseMvpActivity<MyFollowPresenter> imp
      * request.
      */
     private boolean isRefresh = false;
-    /**
-     * Row chosen for unfollowing, removed only when the server confirms; a second tap before that
-     * reply overwrites it.
-     */
-    private int cancelPos;
 
     @Override
     protected MyFollowPresenter createPresenter() {
@@ -129,7 +124,6 @@ public class MyFollowListActivity extends BaseMvpActivity<MyFollowPresenter> imp
         myFollowListAdapter.setOnItemListener(new MyFollowListAdapter.OnItemListener() {
             @Override
             public void cancelFollow(int position) {
-                cancelPos = position;
                 //取关接口
                 MyFollows.FollowListBean bean = myFollowListAdapter.getData().get(position);
                 if (bean != null) {
@@ -180,9 +174,14 @@ public class MyFollowListActivity extends BaseMvpActivity<MyFollowPresenter> imp
     }
 
     @Override
-    public void cancelFollowSuccess() {
-        // Removes by the stored position, so any change to the list between the tap and this reply
-        // removes the wrong row.
-        myFollowListAdapter.remove(cancelPos);
+    public void cancelFollowSuccess(String followId) {
+        // Removes the row of the user unfollowed, wherever it is now.
+        List<MyFollows.FollowListBean> rows = myFollowListAdapter.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (followId.equals(rows.get(i).getCustomerId())) {
+                myFollowListAdapter.remove(i);
+                return;
+            }
+        }
     }
 }

@@ -40,11 +40,6 @@ public class MyRemarkListActivity extends BaseMvpActivity<MyRemarkPresenter> imp
     private View noNetWorkView;
     private View notDataView;
     private View errorView;
-    /**
-     * This holds the row the last delete was requested for. removeSuccess removes whatever row is
-     * here, so a second delete started before the first answers will retarget it.
-     */
-    private int deletePos;
 
     @Override
     protected int getLayoutId() {
@@ -115,9 +110,6 @@ public class MyRemarkListActivity extends BaseMvpActivity<MyRemarkPresenter> imp
         myRemarkListAdapter.setOnItemListener(new MyRemarkListAdapter.OnItemListener() {
             @Override
             public void removeRemark(int pos) {
-                // The position is stored before the request is sent, so removeSuccess knows which
-                // row to drop.
-                deletePos = pos;
                 RemarkList.CustomerRemarkListBean customerRemarkListBean = myRemarkListAdapter.getItem(pos);
                 // getItem can return null for a position outside the data, so nothing is sent in
                 // that case.
@@ -198,15 +190,18 @@ public class MyRemarkListActivity extends BaseMvpActivity<MyRemarkPresenter> imp
     }
 
     @Override
-    public void removeSuccess() {
-        // This removes by the stored position, not by id, so it assumes the list has not shifted
-        // since the request was made. The local copy and the IM name go too, as in EditRemarkActivity.
-        RemarkList.CustomerRemarkListBean removed = myRemarkListAdapter.getItem(deletePos);
-        if (removed != null) {
-            RemarkDaoManager.getInstance().deleteByMarkId(removed.getMarkCustomerId());
-            IMManager.getInstance().updateUserInfo(removed.getMarkCustomerId());
+    public void removeSuccess(String id) {
+        // The row of that user goes, wherever it is now. The local copy and the IM name go too, as
+        // in EditRemarkActivity.
+        RemarkDaoManager.getInstance().deleteByMarkId(id);
+        IMManager.getInstance().updateUserInfo(id);
+        List<RemarkList.CustomerRemarkListBean> rows = myRemarkListAdapter.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (id.equals(rows.get(i).getMarkCustomerId())) {
+                myRemarkListAdapter.remove(i);
+                return;
+            }
         }
-        myRemarkListAdapter.remove(deletePos);
     }
 
     //公用的刷新
