@@ -207,7 +207,6 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
 
                     ReportReq.ImgUrlBean imgUrlBean = new ReportReq.ImgUrlBean();
                     imgUrlBean.setUrls(urlsList);
-                    FileUtils.deleteFiles(new File(cutImgPath));
 
                     ReportReq reportReq =new ReportReq();
                     reportReq.setDescribes(etReportContent.getText().toString().trim());
@@ -269,6 +268,8 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
 
     @Override
     public void reportResult(Object object) {
+        // The screenshot stays until the report is in, so a failed report can be sent again.
+        FileUtils.deleteFiles(new File(cutImgPath));
         hideLoadingDialog();
         showToast("感谢你的提交！");
         finish();
