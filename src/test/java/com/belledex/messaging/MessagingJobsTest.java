@@ -202,6 +202,8 @@ public class MessagingJobsTest {
         find(root, Button.class, "语音").performClick();
         Button talk = find(root, Button.class, "按住 说话");
         talk.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        // a finger that drifts up a little still sends
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 5, 0));
         assertEquals("松开 发送", talk.getText().toString());
         talk.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
 

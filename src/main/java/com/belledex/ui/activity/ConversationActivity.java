@@ -210,6 +210,8 @@ public class ConversationActivity extends BaseMvpActivity<ConversationPresenter>
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         SoftHideKeyBoardUtil.assistActivity(this);
+        // How far (70dp) the finger must slide up from the voice button to cancel the recording.
+        mOffsetLimit = 70 * getResources().getDisplayMetrics().density;
         menuData = AppDataTools.getConversationMoreData();
 
         gifDrawable = (GifDrawable) ivGuard.getDrawable();
@@ -295,8 +297,7 @@ public class ConversationActivity extends BaseMvpActivity<ConversationPresenter>
                     } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         // Moving up past mOffsetLimit flags the recording for cancel, and moving
                         // back below resumes it. mUpDirection makes each switch happen once per
-                        // crossing. mOffsetLimit is never assigned here, so it stays 0 and any
-                        // upward movement counts.
+                        // crossing.
                         if (mLastTouchY - event.getY() > mOffsetLimit && !mUpDirection) {
                             AudioRecordManager.getInstance().willCancelRecord();
                             mUpDirection = true;
