@@ -112,42 +112,53 @@ public class BackendTest {
         assertEquals(10, backend().state().balance(receiver.id), 0);
     }
 
+    /** Two batches started together: each gets back its own picture. */
     @Test
     public void anUploadThroughOssIsStoredAndServedBack() throws IOException {
         User me = signIn("小林", "1");
-        byte[] picture = "not really a jpeg".getBytes("UTF-8");
-        File file = new File(App.getContext().getCacheDir(), "upload.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(picture);
+        List<AtomicReference<List<PicTempBean>>> uploaded = new ArrayList<>();
+        List<AtomicReference<List<PicTempBean>>> failed = new ArrayList<>();
+        String[] names = {"upload", "other"};
+        for (String name : names) {
+            File file = new File(App.getContext().getCacheDir(), name + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(name.getBytes("UTF-8"));
+            }
+            List<PicUpLoadBean> batch = Collections.singletonList(
+                    new PicUpLoadBean("user_pic/" + me.id + "_" + name + ".jpg", file.getPath(), 0));
+            AtomicReference<List<PicTempBean>> done = new AtomicReference<>();
+            AtomicReference<List<PicTempBean>> refused = new AtomicReference<>();
+            uploaded.add(done);
+            failed.add(refused);
+            OSSUtils.getInstance(App.getContext()).uploadPicMultiByPathPos(batch, new IOssUploadCallBack2() {
+                @Override
+                public void start() {
+                }
+
+                @Override
+                public void finish() {
+                }
+
+                @Override
+                public void onOssSuccess(List<PicTempBean> success, List<PicTempBean> failure) {
+                    done.set(new ArrayList<>(success));
+                }
+
+                @Override
+                public void onOssFailure(List<PicTempBean> success, List<PicTempBean> failure) {
+                    refused.set(new ArrayList<>(failure));
+                }
+            });
         }
-        List<PicUpLoadBean> batch = Collections.singletonList(
-                new PicUpLoadBean("user_pic/" + me.id + "_test.jpg", file.getPath(), 0));
-        AtomicReference<List<PicTempBean>> uploaded = new AtomicReference<>();
-        AtomicReference<List<PicTempBean>> failed = new AtomicReference<>();
-        OSSUtils.getInstance(App.getContext()).uploadPicMultiByPathPos(batch, new IOssUploadCallBack2() {
-            @Override
-            public void start() {
-            }
-
-            @Override
-            public void finish() {
-            }
-
-            @Override
-            public void onOssSuccess(List<PicTempBean> success, List<PicTempBean> failure) {
-                uploaded.set(new ArrayList<>(success));
-            }
-
-            @Override
-            public void onOssFailure(List<PicTempBean> success, List<PicTempBean> failure) {
-                failed.set(new ArrayList<>(failure));
-            }
-        });
-        waitFor("the upload", () -> uploaded.get() != null || failed.get() != null);
-        assertEquals(null, failed.get());
-        String url = uploaded.get().get(0).getUrl();
-        assertTrue(url, url.startsWith(backend().getUrl() + "/"));
-        assertArrayEquals(picture, get(url));
+        waitFor("both uploads", () -> (uploaded.get(0).get() != null || failed.get(0).get() != null)
+                && (uploaded.get(1).get() != null || failed.get(1).get() != null));
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(null, failed.get(i).get());
+            assertEquals(1, uploaded.get(i).get().size());
+            String url = uploaded.get(i).get().get(0).getUrl();
+            assertTrue(url, url.startsWith(backend().getUrl() + "/") && url.endsWith("_" + names[i] + ".jpg"));
+            assertArrayEquals(names[i].getBytes("UTF-8"), get(url));
+        }
     }
 
     private static byte[] get(String url) throws IOException {

@@ -217,21 +217,13 @@ public class OSSUtils {
     }
 
     /**
-     * These batch results live on the single shared instance, so a second batch started before the
-     * first finishes clears and mixes into the same lists and counter.
-     */
-    private List<PicTempBean> success2 = new ArrayList<>();
-    private List<PicTempBean> failure2 = new ArrayList<>();
-    private AtomicInteger count2 = new AtomicInteger(0);
-
-    /**
      * 上传多个图片，带位置标识
      */
     public void uploadPicMultiByPathPos(List<PicUpLoadBean> pathList, final IOssUploadCallBack2 ossUploadCallBack) {
-        // Reset before start() so a new batch never reports entries left from the previous one.
-        success2.clear();
-        failure2.clear();
-        count2.set(0);
+        // Each batch has its own lists and counter, so batches running at once stay apart.
+        final List<PicTempBean> success2 = new ArrayList<>();
+        final List<PicTempBean> failure2 = new ArrayList<>();
+        final AtomicInteger count2 = new AtomicInteger(0);
         ossUploadCallBack.start();
 
         // An empty batch reports success at once with empty lists and never calls finish().
