@@ -96,6 +96,10 @@ public abstract class GridImageAdapter<T> extends RecyclerView.Adapter<GridImage
                 if (index >= 0 && index < list.size()) {
                     list.remove(index);
                     notifyItemRemoved(index);
+                    if (list.size() == selectMax - 1) {
+                        // the grid was full: the add cell comes back at the end
+                        notifyItemInserted(list.size());
+                    }
                     notifyItemRangeChanged(index, getItemCount() - index);
                 }
             }
