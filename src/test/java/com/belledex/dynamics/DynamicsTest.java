@@ -154,6 +154,32 @@ public class DynamicsTest {
         assertEquals(Arrays.asList(me.id), dynamic(author, id).get("likers"));
     }
 
+    /** 关注 on two authors' posts in the feed, the second before the first answer: both are followed. */
+    @Test
+    public void followTwoAuthorsFromTheFeed() {
+        User river = signIn("小河", "0");
+        post("河边散步");
+        User hill = signIn("小山", "0");
+        post("山顶日出");
+        User me = signIn("阿明", "1");
+
+        RecyclerView feed = startMain().findViewById(R.id.rlv_dynamic);
+        View followHill = waitForRow(feed, "山顶日出").findViewById(R.id.item_trend_tv_follow);
+        feed.scrollBy(0, 200); // brings the older post in
+        row(feed, "河边散步").findViewById(R.id.item_trend_tv_follow).performClick();
+        followHill.performClick();
+        waitFor("both followed", () -> {
+            for (DynamicInfo.DynamicItemDtoBean d : ((HomeDynamicAdapter) feed.getAdapter()).getData()) {
+                if (!d.isFollowMySelf()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertTrue(backend().state().isFollowing(me.id, river.id));
+        assertTrue(backend().state().isFollowing(me.id, hill.id));
+    }
+
     /** A feed row → the detail with its likers, comments and one more page view. */
     @Test
     public void aDynamicsDetailShowsLikersAndComments() {

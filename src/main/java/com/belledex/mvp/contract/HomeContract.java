@@ -36,9 +36,9 @@ public interface HomeContract {
          */
         void likeSuccess(LikeResultBean resultBean,boolean isLike);
 
-        void addFollowSuccess();
+        void addFollowSuccess(String customerId);
 
-        void cancelFollowSuccess();
+        void cancelFollowSuccess(String customerId);
 
         /**
          * Kept apart from addFollowSuccess so a follow from the recommend strip updates only that

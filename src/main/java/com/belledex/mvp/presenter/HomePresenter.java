@@ -256,7 +256,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                         // BaseObserver never delivering a null response.
                         if (data.isSuccessFul()) {
                             if (getView() != null) {
-                                getView().cancelFollowSuccess();
+                                getView().cancelFollowSuccess(targetCustomerId);
                             }
                         } else {
                             ToastUtils.showShortSafe(data.getMessage());
@@ -288,7 +288,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                     public void onSuccess(BaseHttpResult<Object> data) {
                         if (data.isSuccessFul()) {
                             if (getView() != null) {
-                                getView().addFollowSuccess();
+                                getView().addFollowSuccess(targetCustomerId);
                             }
                         } else {
                             ToastUtils.showShortSafe(data.getMessage());

@@ -128,7 +128,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     private boolean isRefresh = true;
     private View notDataView;
     private boolean sIsScrolling = false;
-    private List<Integer> posList = new ArrayList<>();
     private String province;
     private OptionsPickerView pvOptions;
 
@@ -436,16 +435,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 DynamicInfo.DynamicItemDtoBean dynamic = homeDynamicAdapter.getData().get(position);
                 if (dynamic != null) {
                     String customerId = dynamic.getCustomerInfoDto().getCustomerId();
-                    List<DynamicInfo.DynamicItemDtoBean> dynamicList = homeDynamicAdapter.getData();
-                    // Every row by the same customer gets collected, not just the clicked one, so
-                    // the follow state changes on all of that author's posts. The list is cleared
-                    // first because it belongs to whichever follow action ran last.
-                    posList.clear();
-                    for (int i = 0; i < dynamicList.size(); i++) {
-                        if (customerId.equals(dynamicList.get(i).getCustomerInfoDto().getCustomerId())) {
-                            posList.add(i);
-                        }
-                    }
                     mPresenter.cancelFollow(UserCacheManager.getCurrentUserId(), customerId);
                 }
             }
@@ -456,15 +445,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 DynamicInfo.DynamicItemDtoBean dynamic = homeDynamicAdapter.getData().get(position);
                 if (dynamic != null) {
                     String customerId = dynamic.getCustomerInfoDto().getCustomerId();
-                    List<DynamicInfo.DynamicItemDtoBean> dynamicList = homeDynamicAdapter.getData();
-                    // This applies the same rule as cancelFollow: gather every row whose author
-                    // matches, and drop any positions left from an earlier action.
-                    posList.clear();
-                    for (int i = 0; i < dynamicList.size(); i++) {
-                        if (customerId.equals(dynamicList.get(i).getCustomerInfoDto().getCustomerId())) {
-                            posList.add(i);
-                        }
-                    }
                     mPresenter.addFollow(UserCacheManager.getCurrentUserId(), customerId);
                 }
             }
@@ -814,22 +794,29 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void cancelFollowSuccess() {
+    public void cancelFollowSuccess(String customerId) {
         showToast("取消成功");
-        for (int i = 0; i < posList.size(); i++) {
-            homeDynamicAdapter.getData().get(posList.get(i)).setFollowMySelf(false);
-            homeDynamicAdapter.notifyItemChanged(posList.get(i), "cancel");
+        // Every row by that customer changes, not just the clicked one, so the follow state
+        // changes on all of that author's posts.
+        List<DynamicInfo.DynamicItemDtoBean> dynamicList = homeDynamicAdapter.getData();
+        for (int i = 0; i < dynamicList.size(); i++) {
+            if (customerId.equals(dynamicList.get(i).getCustomerInfoDto().getCustomerId())) {
+                dynamicList.get(i).setFollowMySelf(false);
+                homeDynamicAdapter.notifyItemChanged(i, "cancel");
+            }
         }
     }
 
     @Override
-    public void addFollowSuccess() {
+    public void addFollowSuccess(String customerId) {
         showToast("关注成功");
-        // This uses the same posList as cancelFollowSuccess. A later click clears and refills it,
-        // so each success applies to the positions of the most recent click.
-        for (int i = 0; i < posList.size(); i++) {
-            homeDynamicAdapter.getData().get(posList.get(i)).setFollowMySelf(true);
-            homeDynamicAdapter.notifyItemChanged(posList.get(i), "follow");
+        // The same rule as cancelFollowSuccess: every row whose author matches.
+        List<DynamicInfo.DynamicItemDtoBean> dynamicList = homeDynamicAdapter.getData();
+        for (int i = 0; i < dynamicList.size(); i++) {
+            if (customerId.equals(dynamicList.get(i).getCustomerInfoDto().getCustomerId())) {
+                dynamicList.get(i).setFollowMySelf(true);
+                homeDynamicAdapter.notifyItemChanged(i, "follow");
+            }
         }
     }
 
