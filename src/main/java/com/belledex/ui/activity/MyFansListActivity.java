@@ -183,26 +183,27 @@ public class MyFansListActivity extends BaseMvpActivity<MyFansPresenter> impleme
     @Override
     public void cancelFollowSuccess(String followId) {
         showToast("取消成功");
-        // "0" marks the fan as unfollowed; the payload lets the adapter redraw only part of the
-        // row.
-        List<MyFans.FansListBean> rows = myFansListAdapter.getData();
-        for (int i = 0; i < rows.size(); i++) {
-            if (followId.equals(rows.get(i).getCustomerId())) {
-                rows.get(i).setRelationType("0");
-                myFansListAdapter.notifyItemChanged(i, "cancel");
-            }
-        }
+        // "0" marks the fan as unfollowed.
+        setRelationType(followId, "0", "cancel");
     }
 
     @Override
     public void addFollowSuccess(String customerId) {
         showToast("关注成功");
-        // "1" marks the fan as followed, on the row of that user.
+        // "1" marks the fan as followed.
+        setRelationType(customerId, "1", "follow");
+    }
+
+    /**
+     * Sets the relation on the row of that fan; the payload lets the adapter redraw only part of
+     * the row.
+     */
+    private void setRelationType(String customerId, String relationType, String payload) {
         List<MyFans.FansListBean> rows = myFansListAdapter.getData();
         for (int i = 0; i < rows.size(); i++) {
             if (customerId.equals(rows.get(i).getCustomerId())) {
-                rows.get(i).setRelationType("1");
-                myFansListAdapter.notifyItemChanged(i, "follow");
+                rows.get(i).setRelationType(relationType);
+                myFansListAdapter.notifyItemChanged(i, payload);
             }
         }
     }

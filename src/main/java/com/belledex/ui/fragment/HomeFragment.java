@@ -796,26 +796,25 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     @Override
     public void cancelFollowSuccess(String customerId) {
         showToast("取消成功");
-        // Every row by that customer changes, not just the clicked one, so the follow state
-        // changes on all of that author's posts.
-        List<DynamicInfo.DynamicItemDtoBean> dynamicList = homeDynamicAdapter.getData();
-        for (int i = 0; i < dynamicList.size(); i++) {
-            if (customerId.equals(dynamicList.get(i).getCustomerInfoDto().getCustomerId())) {
-                dynamicList.get(i).setFollowMySelf(false);
-                homeDynamicAdapter.notifyItemChanged(i, "cancel");
-            }
-        }
+        setFollowMySelf(customerId, false);
     }
 
     @Override
     public void addFollowSuccess(String customerId) {
         showToast("关注成功");
-        // The same rule as cancelFollowSuccess: every row whose author matches.
+        setFollowMySelf(customerId, true);
+    }
+
+    /**
+     * Every row by that customer changes, not just the clicked one, so the follow state changes on
+     * all of that author's posts.
+     */
+    private void setFollowMySelf(String customerId, boolean follow) {
         List<DynamicInfo.DynamicItemDtoBean> dynamicList = homeDynamicAdapter.getData();
         for (int i = 0; i < dynamicList.size(); i++) {
             if (customerId.equals(dynamicList.get(i).getCustomerInfoDto().getCustomerId())) {
-                dynamicList.get(i).setFollowMySelf(true);
-                homeDynamicAdapter.notifyItemChanged(i, "follow");
+                dynamicList.get(i).setFollowMySelf(follow);
+                homeDynamicAdapter.notifyItemChanged(i, follow ? "follow" : "cancel");
             }
         }
     }
